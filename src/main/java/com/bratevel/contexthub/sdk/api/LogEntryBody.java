@@ -1,0 +1,25 @@
+package com.bratevel.contexthub.sdk.api;
+
+import org.json.JSONObject;
+
+public class LogEntryBody {
+    String message;
+    String userInfo;
+
+    /**
+     * userInfo is sent as a JSON string, not a nested object. A null value throws
+     * NullPointerException.
+     */
+    public LogEntryBody(String message, JSONObject userInfo) {
+        this.message = message;
+        this.userInfo = userInfo.toString();
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getUserInfo() {
+        return userInfo;
+    }
+}
