@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.galvoto.android.api.DynamoDataProvider;
 import com.galvoto.android.realm.Game;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.flurry.android.FlurryAgent;
 import com.squareup.picasso.Picasso;
 

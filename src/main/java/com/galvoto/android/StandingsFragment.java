@@ -22,8 +22,8 @@ import com.galvoto.android.realm.Standing;
 import com.galvoto.android.realm.StandingGroup;
 import com.galvoto.android.realm.StandingRecord;
 import com.galvoto.android.widgets.DynamoActivity;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.flurry.android.FlurryAgent;
 
 import java.util.List;
