@@ -83,7 +83,7 @@ public class VaultProxy<T> extends BaseProxy {
 
         // The Observable form does the same conversion in doOnNext, so subscribers receive the
         // documents already converted.
-        return service.createDocument(new VaultRequestBody(document, tags))
+        return service.createDocument(new VaultRequestBody<>(document, tags))
                 .doOnNext(vaultDocument -> vaultDocument.setDataObject(gson, docClass))
                 .doOnError(throwable -> Log.d(TAG, "Error: " + throwable.toString()));
     }
@@ -131,7 +131,7 @@ public class VaultProxy<T> extends BaseProxy {
         // The array is flattened, each element converted, then collected back into a single list
         // emitted once.
         Observable<List<VaultDocument>> documents = service.listDocuments(key, value, tags)
-                .flatMap(vaultDocuments -> Observable.from(vaultDocuments))
+                .flatMap(vaultDocuments -> Observable.<VaultDocument>from(vaultDocuments))
                 .doOnNext(vaultDocument -> vaultDocument.setDataObject(gson, docClass))
                 .doOnError(throwable -> Log.d(TAG, "Error: " + throwable.toString()))
                 .toList();
@@ -233,7 +233,7 @@ public class VaultProxy<T> extends BaseProxy {
      */
     public Observable<VaultDocument<T>> updateDocument(T document, final Class<T> docClass, String documentID, String[] tags) {
 
-        return service.updateDocument(documentID, new VaultRequestBody(document, tags))
+        return service.updateDocument(documentID, new VaultRequestBody<>(document, tags))
                 .doOnNext(vaultDocument -> vaultDocument.setDataObject(gson, docClass))
                 .doOnError(throwable -> Log.d(TAG, "Error: " + throwable.toString()));
     }

@@ -51,7 +51,7 @@ public class ContextHubServiceModule {
     @Singleton
     public ContextHubService provideContextHubService(Gson gson) {
         RestAdapter.Builder restAdapter = new RestAdapter.Builder();
-        restAdapter.setEndpoint("https://app.contexthub.com/api")
+        restAdapter.setEndpoint(System.getProperty("contexthub.endpoint", "https://app.contexthub.com/api"))
                 .setConverter(new GsonConverter(gson))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
