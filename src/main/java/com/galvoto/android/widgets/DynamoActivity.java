@@ -26,6 +26,7 @@ import com.galvoto.android.api.DynamoDataProvider;
 import com.galvoto.android.model.Team;
 
 import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.Position;
 
 /**
  * Base screen that sets up the custom action bar, the side menu drawer, a counted progress spinner
@@ -71,7 +72,7 @@ public abstract class DynamoActivity extends SherlockFragmentActivity implements
 
         // The drawer wraps the content, so content goes through mMenuDrawer rather than
         // setContentView.
-        mMenuDrawer = MenuDrawer.attach(this, 1);
+        mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
         mMenuDrawer.setContentView(getContentView());
         mMenuDrawer.setMenuView(R.layout.menu_scrollview);
         MenuScrollView msv = (MenuScrollView) mMenuDrawer.getMenuView();
