@@ -185,8 +185,9 @@ public class DynamoDataProvider {
     private void saveMobileAppConfig(MobileAppConfigResponse mobileAppConfigResponse) {
         Realm realm = Realm.getInstance(mContext);
         realm.beginTransaction();
-        // Old social and roster config rows are cleared in the same transaction that adds the new
+        // Old config, social and roster rows are cleared in the same transaction that adds the new
         // ones, so readers never see both the old and new rows together.
+        realm.where(MobileAppConfig.class).findAll().clear();
         realm.where(SocialConfig.class).findAll().clear();
         realm.where(RosterConfig.class).findAll().clear();
         mobileAppConfigResponse.createRealmObjects(realm);
