@@ -42,6 +42,7 @@ public class NewsListFragment extends SherlockListFragment
 				@Override
 				public void onUpdate(List<NewsArticle> articles, boolean furtherUpdating)
 				{
+					if(!isAdded()) return;
 					// Only stop showing the progress bar if this is the last update
 					if(furtherUpdating == false)
 					{
@@ -106,8 +107,8 @@ public class NewsListFragment extends SherlockListFragment
 		((DynamoActivity) getActivity()).showProgress();
 
 		DynamoDataProvider provider = new DynamoDataProvider(getActivity());
-		// The listener stays tied to this fragment, so any update that arrives after the fragment
-		// detaches still touches mAdapter and getString().
+		// The listener stays tied to this fragment and drops any update that arrives after the
+		// fragment detaches.
 		provider.getData(DynamoDataProvider.Policy.CACHE_IF_FRESH_ELSE_NETWORK, listener, NewsArticle.class);
 	}
 

@@ -40,6 +40,7 @@ public class SchedulesFragment extends SherlockFragment
 		@Override
 		public void onUpdate(List<Game> games, boolean furtherUpdating)
 		{
+			if(! isAdded()) return;
 			// An empty intermediate update keeps the current display; only an empty final update
 			// shows the error.
 			if(games == null || games.size() == 0)
