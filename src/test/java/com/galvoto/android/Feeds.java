@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bratevel.contexthub.sdk.ContextHub;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +17,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -34,8 +37,10 @@ class Feeds {
         }
     }
 
+    /** Also drops the SDK's instance, which keeps this server's address, so later tests start their own. */
     static void stop() {
         server.stop();
+        ReflectionHelpers.setStaticField(ContextHub.class, "instance", null);
     }
 
     /** Serves the files given as name, JSON (with ' for ") pairs; the app's cached feeds go stale. */

@@ -1,7 +1,6 @@
 package com.galvoto.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,10 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.galvoto.android.realm.Game;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -91,11 +93,15 @@ public class SeasonScreensTest {
             View row = row(i);
             assertEquals("Rivals", text(row, R.id.listitem_schedule_teamname));
             assertEquals(color(season.getDrawable(backgrounds[i])), color(row.getBackground()));
-            Calendar date = ((com.galvoto.android.realm.Game) adapter.getItem(i)).getGameDateTime();
+            Calendar date = ((Game) adapter.getItem(i)).getGameDateTime();
             assertEquals(date.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.US).toUpperCase(Locale.US) + " "
                     + date.get(Calendar.YEAR), text(adapter.getHeaderView(i, null, list), R.id.listheader_textview));
         }
-        assertEquals(4, (long) ((com.galvoto.android.realm.Game) adapter.getItem(2)).getId());
+        assertEquals(4, ((Game) adapter.getItem(2)).getId());
+
+        list.getWrappedList().performItemClick(row(0), 0, 0);
+        Activity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(season).getNextStartedActivity()).setup().get();
+        assertEquals(season.getString(R.string.schedule_url), shadowOf((WebView) browser.findViewById(R.id.browser_webview)).getLastLoadedUrl());
 
         Feeds.serve("teams.json", TEAMS, "matches.json", "[" + match(1, Feeds.date(-0.5), 1897, 2, "") + "]");
         open(SeasonActivity.TAB_SCHEDULE);
