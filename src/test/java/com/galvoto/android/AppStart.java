@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import net.simonvt.menudrawer.MenuDrawer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +87,7 @@ public class AppStart {
     private static void show(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName());
-        print(root);
+        print(root, null);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target", name + ".png");
@@ -94,16 +97,20 @@ public class AppStart {
         System.out.println("screenshot: " + png);
     }
 
-    private static void print(View view) {
-        if (!view.isShown()) {
+    /** Prints the texts on screen: none of a closed side menu or of a page scrolled out of sight. */
+    private static void print(View view, View closedMenu) {
+        if (view == closedMenu || !view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
+        }
+        if (view instanceof MenuDrawer && ((MenuDrawer) view).getDrawerState() != MenuDrawer.STATE_OPEN) {
+            closedMenu = ((MenuDrawer) view).getMenuView();
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                print(((ViewGroup) view).getChildAt(i), closedMenu);
             }
         }
     }
