@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bratevel.contexthub.sdk.ContextHub;
 import com.galvoto.android.api.DynamoDataProvider;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -48,6 +50,8 @@ public class LandingActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // An earlier test class's ContextHub would keep that class's endpoint.
+        ReflectionHelpers.setStaticField(ContextHub.class, "instance", null);
         data = Files.createTempDirectory("home").toFile();
         write("teams.json", "[{'optaId': 1, 'name': {'short': 'Reds'}, 'logo': {'original': 'http://127.0.0.1:9/r.png'}},"
                 + " {'optaId': 2, 'name': {'short': 'Blues'}, 'logo': {'original': 'http://127.0.0.1:9/b.png'}}]");

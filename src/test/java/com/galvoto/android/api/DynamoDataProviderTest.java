@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bratevel.contexthub.sdk.ContextHub;
 import com.galvoto.android.DateUtils;
 import com.galvoto.android.api.DynamoDataProvider.Policy;
 import com.galvoto.android.model.Team;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -58,6 +60,8 @@ public class DynamoDataProviderTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // An earlier test class's ContextHub would keep that class's endpoint.
+        ReflectionHelpers.setStaticField(ContextHub.class, "instance", null);
         data = Files.createTempDirectory("feeds").toFile();
         write("teams.json", "[{'id': 1, 'optaId': 11, 'name': {'full': 'Home'}}, {'id': 2, 'optaId': 22, 'name': {'full': 'Away'}}]");
         write("matches.json", "[{'id': 7, 'date': '" + YEAR + "-06-01T19:00:00Z', 'period': 'FullTime', 'venue': 'Park',"
