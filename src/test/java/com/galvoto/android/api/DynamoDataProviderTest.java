@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bratevel.contexthub.sdk.ContextHub;
 import com.galvoto.android.DateUtils;
 import com.galvoto.android.api.DynamoDataProvider.Policy;
 import com.galvoto.android.model.Team;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -79,6 +81,8 @@ public class DynamoDataProviderTest {
         for (String api : new String[]{"mls", "instachai", "contexthub"}) {
             System.setProperty(api + ".endpoint", "http://127.0.0.1:" + port);
         }
+        // ContextHub is one per process: an earlier test class may have left one bound to its own server.
+        ReflectionHelpers.setStaticField(ContextHub.class, "instance", null);
     }
 
     @AfterClass
