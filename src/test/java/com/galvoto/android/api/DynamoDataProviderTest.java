@@ -83,6 +83,8 @@ public class DynamoDataProviderTest {
         for (String api : new String[]{"mls", "instachai", "contexthub"}) {
             System.setProperty(api + ".endpoint", "http://127.0.0.1:" + port);
         }
+        // ContextHub is one per process: an earlier test class may have left one bound to its own server.
+        ReflectionHelpers.setStaticField(ContextHub.class, "instance", null);
     }
 
     @AfterClass
