@@ -60,8 +60,6 @@ public class DynamoDataProviderTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // An earlier test class's ContextHub would keep that class's endpoint.
-        ReflectionHelpers.setStaticField(ContextHub.class, "instance", null);
         data = Files.createTempDirectory("feeds").toFile();
         write("teams.json", "[{'id': 1, 'optaId': 11, 'name': {'full': 'Home'}}, {'id': 2, 'optaId': 22, 'name': {'full': 'Away'}}]");
         write("matches.json", "[{'id': 7, 'date': '" + YEAR + "-06-01T19:00:00Z', 'period': 'FullTime', 'venue': 'Park',"
