@@ -46,6 +46,15 @@ public class PlayerCard extends FrameLayout {
         headShot.setRequestedHeight((int) (HEADSHOT_HEIGHT_DP * getResources().getDisplayMetrics().density));
     }
 
+    /**
+     * A card takes all the room the carousel offers, whatever it shows.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY));
+    }
+
     public void setDrawableManager(DrawableManager drawableManager) {
         this.drawableManager = drawableManager;
     }
@@ -96,7 +105,7 @@ public class PlayerCard extends FrameLayout {
         if (player == null || rosterConfig == null || headShot.getTag() != null) {
             return;
         }
-        drawableManager.fetchDrawableOnThread(rosterConfig.getPlayerImagesEndpoint() + "/" + player.getId(), headShot);
+        drawableManager.fetchDrawableOnThread(rosterConfig.getPlayerImagesEndpoint() + player.getId() + ".png", headShot);
     }
 
     public String getPlayerName() {
