@@ -122,9 +122,9 @@ public class TeamRosterActivity extends DynamoActivity {
 
    @Override
    public void onBackPressed() {
-      // While carousel scrolling is disabled, Back calls sendViewOutOfFocus instead of leaving the
-      // screen.
-      if (!carousel.isScrollEnabled()) {
+      // While a loaded carousel's scrolling is disabled, Back calls sendViewOutOfFocus instead of
+      // leaving the screen.
+      if (carousel.isLoaded && !carousel.isScrollEnabled()) {
          carousel.sendViewOutOfFocus();
       } else {
          super.onBackPressed();

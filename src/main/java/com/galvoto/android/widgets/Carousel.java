@@ -244,7 +244,7 @@ public class Carousel extends ScrollingView {
 
         // Child 4 is the frontmost card. Once it wraps left of child 0, the draw order is rotated
         // one step in the scroll direction and that card is rebound.
-        if (getChildAt(4).getLeft() < getChildAt(0).getLeft()) {
+        if (isLoaded && getChildAt(4).getLeft() < getChildAt(0).getLeft()) {
             if (getChildAt(4).getLeft() < getChildAt(3).getLeft()) {
                 sendFirstViewBack();
             } else {

@@ -79,6 +79,9 @@ public abstract class ScrollingView extends ViewGroup {
                 return true;
             }
         });
+        // Every tap counts as a single tap, however quick or long.
+        gestureDetector.setOnDoubleTapListener(null);
+        gestureDetector.setIsLongpressEnabled(false);
     }
 
     public void setScrollEnabled(boolean enabled) {
