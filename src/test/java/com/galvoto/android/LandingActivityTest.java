@@ -15,15 +15,12 @@ import android.widget.TextView;
 import com.bratevel.contexthub.sdk.ContextHub;
 import com.galvoto.android.api.DynamoDataProvider;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.AfterClass;
@@ -37,68 +34,55 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.StubServer;
-
 /**
  * The home screen as the app starts it (DynamoApplication, then LandingActivity) against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingActivityTest {
-    private static File data;
-    private static StubServer server;
-    private static int port;
+    private static final String[] FEEDS = {
+        "teams.json", "[{'optaId': 1, 'name': {'short': 'Reds'}, 'logo': {'original': 'http://127.0.0.1:9/r.png'}},"
+            + " {'optaId': 2, 'name': {'short': 'Blues'}, 'logo': {'original': 'http://127.0.0.1:9/b.png'}}]",
+        "vault.json", "[{'tags': ['mobile-app-config'], 'data': {'social': {'twitter_user_name': 'club', 'twitter_list': 'friends'},"
+            + " 'roster': {'team_id': 1, 'players_excluded': []}}}]",
+        "social.json", "{'twitterLists': {'club/friends': ['fan']}, 'tweets': [{'text': 'Go Reds', 'user': {'screenName': 'fan'}},"
+            + " {'text': 'Tickets &amp; parking', 'user': {'screenName': 'Club'}}]}",
+        "articles.json", "[{'id': 31, 'title': {'full': 'Cup win'}, 'featuredPosition': 1, 'updatedDate': '2015-02-01T00:00:00Z',"
+            + " 'image': {'original': 'http://127.0.0.1:9/a.jpg'}}, {'id': 32, 'title': {'full': 'New kit'}, 'featuredPosition': 2,"
+            + " 'updatedDate': '2015-01-01T00:00:00Z', 'image': {}}]"};
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        // An earlier test class's ContextHub would keep that class's endpoint.
+    public static void startFeeds() throws Exception {
+        // ContextHub is one per process: an earlier test class may have left one bound to its own server.
         ReflectionHelpers.setStaticField(ContextHub.class, "instance", null);
-        data = Files.createTempDirectory("home").toFile();
-        write("teams.json", "[{'optaId': 1, 'name': {'short': 'Reds'}, 'logo': {'original': 'http://127.0.0.1:9/r.png'}},"
-                + " {'optaId': 2, 'name': {'short': 'Blues'}, 'logo': {'original': 'http://127.0.0.1:9/b.png'}}]");
-        write("vault.json", "[{'tags': ['mobile-app-config'], 'data': {'social': {'twitter_user_name': 'club',"
-                + " 'twitter_list': 'friends'}, 'roster': {'team_id': 1, 'players_excluded': []}}}]");
-        write("social.json", "{'twitterLists': {'club/friends': ['fan']}, 'tweets': [{'text': 'Go Reds', 'user': {'screenName': 'fan'}},"
-                + " {'text': 'Tickets &amp; parking', 'user': {'screenName': 'Club'}}]}");
-        write("articles.json", "[{'id': 31, 'title': {'full': 'Cup win'}, 'featuredPosition': 1, 'updatedDate': '2015-02-01T00:00:00Z',"
-                + " 'image': {'original': 'http://127.0.0.1:9/a.jpg'}}, {'id': 32, 'title': {'full': 'New kit'}, 'featuredPosition': 2,"
-                + " 'updatedDate': '2015-01-01T00:00:00Z', 'image': {}}]");
-        server = StubServer.start(data, 0);
-        port = server.getPort();
-        for (String api : new String[]{"mls", "instachai", "contexthub"}) {
-            System.setProperty(api + ".endpoint", "http://127.0.0.1:" + port);
-        }
+        Feeds.start();
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void stopFeeds() {
+        Feeds.stop();
     }
 
-    private static void write(String name, String json) throws Exception {
-        Files.write(new File(data, name).toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Serves these matches from now on (the app keeps its endpoint, so the server comes back on the same port). */
-    private static void serveMatches(Instant... kickOffs) throws Exception {
+    /** Serves the feeds with matches at these times. */
+    private static void serveMatches(String... dates) throws Exception {
         StringBuilder matches = new StringBuilder();
-        for (Instant kickOff : kickOffs) {
-            matches.append(matches.length() == 0 ? "" : ",").append("{'id': ").append(kickOff.getEpochSecond())
-                    .append(", 'date': '").append(kickOff).append("', 'venue': 'Park', 'home': 1, 'away': 2}");
+        for (String date : dates) {
+            matches.append(matches.length() == 0 ? "" : ",").append("{'id': ").append(matches.length())
+                    .append(", 'date': '").append(date).append("', 'venue': 'Park', 'home': 1, 'away': 2}");
         }
-        write("matches.json", "[" + matches + "]");
-        server.stop();
-        server = StubServer.start(data, port);
+        String[] files = Arrays.copyOf(FEEDS, FEEDS.length + 2);
+        files[FEEDS.length] = "matches.json";
+        files[FEEDS.length + 1] = "[" + matches + "]";
+        Feeds.serve(files);
     }
 
     @Before
-    public void awaitTheConfig() throws Exception {
+    public void serveTheConfig() throws Exception {
         // The fetch tasks run their background part at once; their results come when the main looper runs.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Feeds.serve(FEEDS);
         DynamoDataProvider provider = new DynamoDataProvider(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && provider.getSocialConfig() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        provider.updateAppConfig();
+        Feeds.await(() -> provider.getSocialConfig() != null);
     }
 
     private static LandingActivity start() {
@@ -120,31 +104,30 @@ public class LandingActivityTest {
 
     @Test
     public void showsTheNextMatchAndTheLatestOfficialTweet() throws Exception {
-        Instant now = Instant.now().truncatedTo(ChronoUnit.MINUTES);
-        ZonedDateTime next = now.plus(1, ChronoUnit.HOURS).atZone(ZoneId.systemDefault());
-        if (next.getHour() == 0) {
-            next = next.plusHours(1); // midnight prints as 00:30AM, which no formatter does
-        }
-        serveMatches(now.minus(1, ChronoUnit.HOURS), next.toInstant(), next.toInstant().plus(7, ChronoUnit.DAYS));
+        String next = Feeds.date(0.5);
+        serveMatches(Feeds.date(-0.5), next, Feeds.date(0.9));
         LandingActivity landing = start();
 
+        ZonedDateTime kickOff = Instant.parse(next).atZone(ZoneId.systemDefault());
         assertEquals(View.VISIBLE, landing.findViewById(R.id.landing_schedule_container).getVisibility());
         assertEquals("Reds Blues", text(landing, R.id.landing_home_name) + " " + text(landing, R.id.landing_visitor_name));
-        assertEquals(DateTimeFormatter.ofPattern("EEEE, MMM d", Locale.US).format(next).toUpperCase(Locale.US),
+        assertEquals(DateTimeFormatter.ofPattern("EEEE, MMM d", Locale.US).format(kickOff).toUpperCase(Locale.US),
                 text(landing, R.id.landing_date));
-        assertEquals(DateTimeFormatter.ofPattern("h:mma z", Locale.US).format(next), text(landing, R.id.landing_time));
+        // As the formatter has it, but the hour after midnight is 00.
+        assertEquals(DateTimeFormatter.ofPattern("h:mma z", Locale.US).format(kickOff).replaceFirst("^12(?=:..AM)", "00"),
+                text(landing, R.id.landing_time));
         assertEquals("Park", text(landing, R.id.landing_location));
         assertEquals("Tickets & parking", text(landing, R.id.landing_tweet));
     }
 
     @Test
     public void showsTheErrorPanelWhenTheNetworkGivesNoMatchAndTheSeasonOverTextWhenNoneLiesAhead() throws Exception {
-        server.stop();
+        serveMatches();
         LandingActivity landing = start();
         assertEquals(View.GONE, landing.findViewById(R.id.landing_schedule_container).getVisibility());
         assertEquals(landing.getString(R.string.next_match_error), text(landing, R.id.landing_schedule_error));
 
-        serveMatches(Instant.now().minus(1, ChronoUnit.HOURS));
+        serveMatches(Feeds.date(-0.5));
         landing = start();
         assertEquals(View.GONE, landing.findViewById(R.id.landing_schedule_container).getVisibility());
         assertEquals(View.VISIBLE, landing.findViewById(R.id.landing_schedule_error).getVisibility());
