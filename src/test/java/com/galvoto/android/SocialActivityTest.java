@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratevel.contexthub.sdk.ContextHub;
 import com.galvoto.android.api.DynamoDataProvider;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.fakes.RoboMenu;
 
 import stubserver.StubServer;
@@ -51,6 +53,8 @@ public class SocialActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // An earlier test class's ContextHub would keep that class's endpoint.
+        ReflectionHelpers.setStaticField(ContextHub.class, "instance", null);
         data = Files.createTempDirectory("social").toFile();
         none = Files.createTempDirectory("none").toFile();
         long now = System.currentTimeMillis();

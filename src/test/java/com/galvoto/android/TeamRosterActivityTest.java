@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bratevel.contexthub.sdk.ContextHub;
 import com.galvoto.android.api.DynamoDataProvider;
 import com.galvoto.android.widgets.Carousel;
 import com.galvoto.android.widgets.PlayerCard;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -45,6 +47,8 @@ public class TeamRosterActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // An earlier test class's ContextHub would keep that class's endpoint.
+        ReflectionHelpers.setStaticField(ContextHub.class, "instance", null);
         data = Files.createTempDirectory("roster").toFile();
         write("vault.json", "[{'tags': ['mobile-app-config'], 'data': {'social': {}, 'roster':"
                 + " {'team_id': 4, 'player_images_endpoint': 'http://127.0.0.1:9/p/', 'players_excluded': [16]}}}]");
