@@ -47,7 +47,7 @@ public class TeamRosterActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // ContextHub is one per process: an earlier test class may have left one bound to its own server.
+        // An earlier test class's ContextHub would keep that class's endpoint.
         ReflectionHelpers.setStaticField(ContextHub.class, "instance", null);
         data = Files.createTempDirectory("roster").toFile();
         write("vault.json", "[{'tags': ['mobile-app-config'], 'data': {'social': {}, 'roster':"
