@@ -44,11 +44,13 @@ class Feeds {
     }
 
     /** Serves the files given as name, JSON (with ' for ") pairs; the app's cached feeds go stale. */
-    static void serve(String... files) throws IOException {
+    static void serve(String... files) throws IOException, InterruptedException {
         File dir = Files.createTempDirectory("feeds").toFile();
         for (int i = 0; i < files.length; i += 2) {
             Files.write(new File(dir, files[i]).toPath(), files[i + 1].replace('\'', '"').getBytes(StandardCharsets.UTF_8));
         }
+        // Requests the app sent when it started (the config refresh) finish first: a stop cuts answers short.
+        Thread.sleep(200);
         server.stop();
         server = StubServer.start(dir, port);
         RuntimeEnvironment.getApplication().getSharedPreferences("DynamoPrefs", 0).edit().clear().commit();

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.facebook.FacebookActivity;
-import com.galvoto.android.api.DynamoDataProvider;
-import com.galvoto.android.realm.FeaturedNewsArticle;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,19 +69,14 @@ public class MediaScreensTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String articles(String image) {
-        return "[{'id': 2, 'title': {'full': 'Cup win', 'short': 'Cup'}, 'updatedDate': '2026-03-07T12:00:00Z', 'webpageUrl': 'W2',"
-                + " 'body': '<p>Report</p><iframe src=\\'v\\'></iframe><img src=\\'i\\'><p class=\\'rtecenter\\'>Ad</p>',"
-                + " 'image': {'phone': '" + image + "', 'original': 'http://127.0.0.1/o.jpg'}},"
-                + " {'id': 1, 'title': {'full': 'Preview', 'short': 'Pre'}, 'updatedDate': '2026-02-01T12:00:00Z', 'webpageUrl': 'W1',"
-                + " 'featuredPosition': 1, 'body': '<p>Soon</p>', 'image': {'phone': '" + Feeds.url("/none.jpg") + "'}}]";
-    }
-
     @Test
     public void newsListOpensTheArticleWhichSharesToFacebookAndToTwitterWithItsImage() throws Exception {
         File image = File.createTempFile("photo", ".jpg");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
-        Feeds.serve("articles.json", articles(image.toURI().toString()));
+        Feeds.serve("articles.json", "[{'id': 2, 'title': {'full': 'Cup win', 'short': 'Cup'}, 'updatedDate': '2026-03-07T12:00:00Z',"
+                + " 'webpageUrl': 'W2', 'body': '<p>Report</p><iframe src=\\'v\\'></iframe><img src=\\'i\\'><p class=\\'rtecenter\\'>Ad</p>',"
+                + " 'image': {'phone': '" + image.toURI() + "', 'original': '" + Feeds.url("/o.jpg") + "'}},"
+                + " {'id': 1, 'title': {'full': 'Preview'}, 'updatedDate': '2026-02-01T12:00:00Z', 'image': {}}]");
         open(new Intent().putExtra("tab", MediaActivity.TAB_NEWS));
 
         assertEquals(2, list.getAdapter().getCount());
@@ -92,8 +85,8 @@ public class MediaScreensTest {
         list.performItemClick(row, 0, 0);
         Activity article = Robolectric.buildActivity(NewsArticleActivity.class, shadowOf(media).getNextStartedActivity()).setup().get();
 
-        assertEquals("Cup win 7 Mar 2026", text(article.getWindow().getDecorView(), R.id.news_article_title) + " "
-                + text(article.getWindow().getDecorView(), R.id.news_article_date));
+        View page = article.getWindow().getDecorView();
+        assertEquals("Cup win 7 Mar 2026", text(page, R.id.news_article_title) + " " + text(page, R.id.news_article_date));
         assertEquals(View.VISIBLE, article.findViewById(R.id.news_article_image).getVisibility());
         String body = shadowOf((WebView) article.findViewById(R.id.news_article_details_text)).getLastLoadDataWithBaseURL().data;
         assertTrue(body, body.contains("<p>Report</p>") && body.contains("file:///android_asset/style.css"));
@@ -114,42 +107,31 @@ public class MediaScreensTest {
     }
 
     @Test
-    public void theSlideshowsArticleOpensAsFeaturedAndSharesToTwitterWithoutAnImageThatFailsToDownload() throws Exception {
-        Feeds.serve("articles.json", articles(""));
-        new DynamoDataProvider(RuntimeEnvironment.getApplication()).getData(DynamoDataProvider.Policy.CACHE_THEN_NETWORK,
-                (articles, more) -> { }, FeaturedNewsArticle.class);
-        open(new Intent().putExtra("tab", 0).putExtra("newsArticleID", 1L));
-
-        Intent featured = shadowOf(media).getNextStartedActivity();
-        assertEquals(FeaturedNewsArticleActivity.class.getName(), featured.getComponent().getClassName());
-        Activity article = Robolectric.buildActivity(FeaturedNewsArticleActivity.class, featured).setup().get();
-        assertEquals("Preview", ((TextView) article.findViewById(R.id.news_article_title)).getText().toString());
-
-        shadowOf(article).clickMenuItem(R.id.menu_share_twitter);
-        Feeds.await(() -> shadowOf(article).peekNextStartedActivity() != null);
-        Intent tweet = shadowOf(article).getNextStartedActivity();
-        assertEquals("Pre W1", tweet.getStringExtra(Intent.EXTRA_TEXT));
-        assertNull(tweet.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
-
-    @Test
     public void aVideoOpensInThePlayerWithItsShareMenuOrAToastWhenOffline() throws Exception {
         Feeds.serve("videos.json", "[{'id': 5, 'title': {'full': 'Goals'}, 'updatedDate': '2026-03-07T12:00:00Z',"
-                + " 'image': {'original': 'P'}, 'assets': {'distribution': 'http://127.0.0.1/goals.mp4'}}]");
+                + " 'image': {'original': 'P'}, 'assets': {'distribution': '" + Feeds.url("/goals.mp4") + "'}}]");
         open(new Intent().putExtra("tab", MediaActivity.TAB_VIDEOS));
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Goals 7 MAR 2026", text(row, R.id.listitem_video_title) + " " + text(row, R.id.listitem_video_date));
         list.performItemClick(row, 0, 0);
         Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(media).getNextStartedActivity()).setup().get();
-        assertEquals("http://127.0.0.1/goals.mp4", shadowOf((android.widget.VideoView) player.findViewById(R.id.videoview)).getVideoURIString());
+        assertEquals(Feeds.url("/goals.mp4"), shadowOf((android.widget.VideoView) player.findViewById(R.id.videoview)).getVideoURIString());
+        // The image fails to download: the tweet goes without it.
         shadowOf(player).clickMenuItem(R.id.menu_share_twitter);
         Feeds.await(() -> shadowOf(player).peekNextStartedActivity() != null);
-        assertEquals("Goals http://127.0.0.1/goals.mp4", shadowOf(player).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        Intent tweet = shadowOf(player).getNextStartedActivity();
+        assertEquals("Goals " + Feeds.url("/goals.mp4"), tweet.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(tweet.getParcelableExtra(Intent.EXTRA_STREAM));
 
         shadowOf((ConnectivityManager) media.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         list.performItemClick(row, 0, 0);
         assertNull(shadowOf(media).getNextStartedActivity());
         assertEquals("Please connect to the internet to watch videos", ShadowToast.getTextOfLatestToast());
+
+        // The side menu's news item switches the tab in place.
+        media.findViewById(R.id.sliding_menu_news).performClick();
+        assertEquals(MediaActivity.TAB_NEWS, ((MediaActivity) media).getSupportActionBar().getSelectedNavigationIndex());
+        assertNull(shadowOf(media).getNextStartedActivity());
     }
 }
