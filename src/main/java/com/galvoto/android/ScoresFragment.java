@@ -38,7 +38,6 @@ public class ScoresFragment extends SherlockFragment
         @Override
         public void onUpdate(List<Game> games, boolean furtherUpdating)
         {
-            if(!isAdded()) return;
             if(games == null || games.size() == 0)
             {
                 if(!furtherUpdating)

@@ -73,7 +73,6 @@ public class VideosListFragment extends SherlockListFragment {
 
         @Override
         public void onUpdate(List<Video> data, boolean isReplacing) {
-            if (!isAdded()) return;
             // The indicator is hidden only for non-replacing updates. A failed cast or a detached
             // activity is swallowed so that the list still gets the data.
             if (!isReplacing) {
