@@ -102,7 +102,7 @@ class ClubFeed implements StubServer.Api {
                     list.add(copy);
                 }
             }
-            return array(list);
+            return array(newestFirst(list));
         }
         if (r.is("GET", 1) && p[0].equals("videos")) {
             List<JsonObject> list = new ArrayList<>();
@@ -111,7 +111,7 @@ class ClubFeed implements StubServer.Api {
                 toSeconds(copy, "updatedDate");
                 list.add(copy);
             }
-            return array(list);
+            return array(newestFirst(list));
         }
         if (r.is("GET", 1) && p[0].equals("standings")) {
             String season = r.param("season");
@@ -230,5 +230,11 @@ class ClubFeed implements StubServer.Api {
         standing.add("season", season);
         standing.add("groups", groups);
         return standing;
+    }
+
+    /** The feed lists news and videos newest first, as the app's cache reads them back. */
+    private static List<JsonObject> newestFirst(List<JsonObject> list) {
+        list.sort(Comparator.comparingLong((JsonObject o) -> -o.get("updatedDate").getAsLong()));
+        return list;
     }
 }

@@ -152,8 +152,9 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
+    /** Lets answers in progress finish (up to a second) before the port closes. */
     public void stop() {
-        server.stop(0);
+        server.stop(1);
     }
 
     public static void main(String[] args) throws IOException {
