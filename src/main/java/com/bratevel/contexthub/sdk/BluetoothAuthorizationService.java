@@ -1,8 +1,8 @@
 /*
- * Tracks whether the bluetooth_authorization element is wanted and, while it is, keeps a broadcast
- * receiver registered for the Bluetooth adapter's state changes. addContextInfo attaches the
- * current Bluetooth authorization to an event's context JSON under that element name. One
- * instance, created on first use, is shared.
+ * Once the bluetooth_authorization element is wanted, keeps a broadcast receiver registered for
+ * the Bluetooth adapter's state changes. addContextInfo attaches the current Bluetooth
+ * authorization to an event's context JSON under that element name. One instance, created on
+ * first use, is shared.
  */
 package com.bratevel.contexthub.sdk;
 
@@ -33,8 +33,6 @@ public final class BluetoothAuthorizationService implements ElementServiceInterf
 
     private boolean mRegisteredBluetoothAuthReceiver;
 
-    private boolean mBluetoothAuthorizationTracking;
-
     private BluetoothAuthorizationService(ContextHub contextHub) {
         bluetoothAuthorizationReceiver = new BluetoothAuthorizationReceiver("bluetooth_authorization");
         mContextHub = contextHub;
@@ -63,15 +61,8 @@ public final class BluetoothAuthorizationService implements ElementServiceInterf
     public void startListeningForContextEvents(String[] contextHubParams) {
         for (String param : contextHubParams) {
             if ("bluetooth_authorization".equals(param)) {
-                mBluetoothAuthorizationTracking = true;
+                requestBluetoothAuthorizationUpdates();
             }
-            synchronize();
-        }
-    }
-
-    private void synchronize() {
-        if (mBluetoothAuthorizationTracking) {
-            requestBluetoothAuthorizationUpdates();
         }
     }
 

@@ -15,7 +15,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ComponentName component = new ComponentName(context.getPackageName(), IntentService.class.getName());
+        ComponentName component = new ComponentName(context, IntentService.class);
         startWakefulService(context, intent.setComponent(component));
         setResultCode(Activity.RESULT_OK);
     }
