@@ -1,4 +1,4 @@
-// Stand-in for Fabric: starting it with kits keeps them for the process; the first start wins.
+// Stand-in for Fabric: starting it with kits only logs them, as nothing here reads a kit.
 package io.fabric.sdk.android;
 
 import android.content.Context;
@@ -7,19 +7,11 @@ import android.util.Log;
 import java.util.Arrays;
 
 public final class Fabric {
-    private static Fabric singleton;
 
-    private final Kit[] mKits;
-
-    private Fabric(Kit[] kits) {
-        mKits = kits;
+    private Fabric() {
     }
 
-    public static Fabric with(Context context, Kit... kits) {
-        if (singleton == null) {
-            singleton = new Fabric(kits);
-            Log.d("Fabric", "Started with " + Arrays.toString(kits));
-        }
-        return singleton;
+    public static void with(Context context, Kit... kits) {
+        Log.d("Fabric", "Started with " + Arrays.toString(kits));
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for the Twitter kit's TwitterAuthConfig: the app's consumer key and secret.
+// Stand-in for the Twitter kit's TwitterAuthConfig: the app's consumer key and secret, which only a
+// real Twitter service would read.
 package com.twitter.sdk.android.core;
 
 public final class TwitterAuthConfig {
-    private final String mConsumerKey;
-    private final String mConsumerSecret;
 
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        mConsumerKey = consumerKey;
-        mConsumerSecret = consumerSecret;
     }
 }
