@@ -2,15 +2,10 @@ package com.galvoto.android.api;
 
 import android.app.Application;
 
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import dagger.Module;
 import dagger.Provides;
-
-import io.realm.RealmObject;
 
 import javax.inject.Singleton;
 
@@ -25,10 +20,7 @@ import retrofit.converter.GsonConverter;
 })
 public class ApiModule {
 
-    private final Application application;
-
     public ApiModule(Application application) {
-        this.application = application;
     }
 
     @Provides
@@ -54,20 +46,8 @@ public class ApiModule {
     @Provides
     @Singleton
     public Gson provideGson() {
-        // The feeds are read straight into the Realm models; the fields RealmObject itself holds
-        // belong to Realm and are never read or written.
-        return new GsonBuilder()
-                .setExclusionStrategies(new ExclusionStrategy() {
-                    @Override
-                    public boolean shouldSkipField(FieldAttributes f) {
-                        return f.getDeclaringClass().equals(RealmObject.class);
-                    }
-
-                    @Override
-                    public boolean shouldSkipClass(Class<?> clazz) {
-                        return false;
-                    }
-                })
-                .create();
+        // The feeds are read straight into the Realm models; RealmObject's own fields are transient,
+        // so Gson neither reads nor writes them.
+        return new Gson();
     }
 }
