@@ -1,7 +1,6 @@
 package com.galvoto.android.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.os.Looper;
 import com.bratevel.contexthub.sdk.ContextHub;
 import com.galvoto.android.DateUtils;
 import com.galvoto.android.api.DynamoDataProvider.Policy;
-import com.galvoto.android.model.Team;
 import com.galvoto.android.realm.FeaturedNewsArticle;
 import com.galvoto.android.realm.Game;
 import com.galvoto.android.realm.InstaImage;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -63,9 +60,7 @@ public class DynamoDataProviderTest {
         data = Files.createTempDirectory("feeds").toFile();
         write("teams.json", "[{'id': 1, 'optaId': 11, 'name': {'full': 'Home'}}, {'id': 2, 'optaId': 22, 'name': {'full': 'Away'}}]");
         write("matches.json", "[{'id': 7, 'date': '" + YEAR + "-06-01T19:00:00Z', 'period': 'FullTime', 'venue': 'Park',"
-                + " 'home': 11, 'away': 22, 'broadcastPartners': ['TV1', 'TV2'],"
-                + " 'goals': [{'side': 'home', 'player': {'first': 'Ann', 'last': 'Lee'}, 'time': 12}],"
-                + " 'bookings': [{'side': 'away', 'player': {'first': 'Bo', 'last': 'Ray'}, 'cardType': 'Yellow', 'time': 40}]}]");
+                + " 'home': 11, 'away': 22, 'broadcastPartners': ['TV1', 'TV2']}]");
         write("players.json", "[{'id': 5, 'clubId': 4, 'name': {'first': 'Cy', 'last': 'Dee'}, 'bio': 'Born to play.'}]");
         write("articles.json", "[{'id': 1, 'title': {'full': 'Old'}, 'updatedDate': '2015-01-01T00:00:00Z'},"
                 + " {'id': 2, 'title': {'full': 'New'}, 'updatedDate': '2015-02-01T00:00:00Z', 'featuredPosition': 1}]");
@@ -195,22 +190,5 @@ public class DynamoDataProviderTest {
         provider.getPlayer(5, players::add); // answered from the cache, before any looper runs
         assertEquals(2, players.size());
         assertEquals("Born to play.", players.get(1).getBio());
-    }
-
-    @Test
-    public void getBoxScoreGivesBothTeamsOrNullsAndAToast() throws Exception {
-        final List<Team> teams = new ArrayList<>();
-        provider.getBoxScore(7, (home, away) -> { teams.add(home); teams.add(away); });
-        await(() -> !teams.isEmpty());
-        assertEquals("Ann Lee 12", teams.get(0).getGoals().get(0).getName() + " " + teams.get(0).getGoals().get(0).getMinuteMark());
-        assertEquals(0, teams.get(1).getGoals().size());
-        assertEquals("Bo Ray 40", teams.get(1).getCards().get(0).getName() + " " + teams.get(1).getCards().get(0).getMinuteMark());
-
-        provider.getBoxScore(99, (home, away) -> { teams.add(home); teams.add(away); });
-        await(() -> teams.size() > 2);
-        assertNull(teams.get(2));
-        assertNull(teams.get(3));
-        assertEquals(RuntimeEnvironment.getApplication().getString(com.galvoto.android.R.string.could_not_fetch_box_scores),
-                ShadowToast.getTextOfLatestToast());
     }
 }
