@@ -7,12 +7,11 @@ public class LogEntryBody {
     String userInfo;
 
     /**
-     * userInfo is sent as a JSON string, not a nested object. A null value throws
-     * NullPointerException.
+     * userInfo is sent as a JSON string, not a nested object; a null one is sent as no data.
      */
     public LogEntryBody(String message, JSONObject userInfo) {
         this.message = message;
-        this.userInfo = userInfo.toString();
+        this.userInfo = userInfo == null ? null : userInfo.toString();
     }
 
     public String getMessage() {

@@ -5,4 +5,12 @@ package com.bratevel.contexthub.sdk.model;
 
 public class PushNotification<T> {
     String alert;
+    T payload;
+
+    PushNotification() {}
+
+    public PushNotification(String alert, T payload) {
+        this.alert = alert;
+        this.payload = payload;
+    }
 }
