@@ -68,6 +68,14 @@ class Feeds {
         return now.plusSeconds((long) (Math.abs(part) * span)).toInstant().toString();
     }
 
+    /** Runs the main looper for the given time, its clock moving on with it, while background work finishes. */
+    static void run(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     /** Runs the main looper until done or five seconds have passed. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -22,7 +21,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -94,7 +92,7 @@ public class SocialActivityTest {
     private void openSocial(File dir) throws Exception {
         DynamoDataProvider provider = new DynamoDataProvider(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100 && provider.getSocialConfig() == null; i++) {
-            run(50); // the application's config refresh
+            Feeds.run(50); // the application's config refresh
         }
         int port = feeds.getPort();
         feeds.stop();
@@ -105,14 +103,7 @@ public class SocialActivityTest {
         Intent intent = shadowOf(about).getNextStartedActivity();
         activity = Robolectric.buildActivity(SocialActivity.class, intent).setup().get();
         list = (ListView) activity.findViewById(R.id.social_listview);
-        run(1000);
-    }
-
-    private static void run(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        Feeds.run(1000);
     }
 
     private static String text(View row, int id) {
@@ -141,11 +132,11 @@ public class SocialActivityTest {
         openSocial(data);
         View expanded = activity.findViewById(R.id.expanded_image);
         list.getChildAt(0).findViewById(R.id.listitem_social_image).performClick();
-        run(1000);
+        Feeds.run(1000);
         assertEquals(View.VISIBLE, expanded.getVisibility());
 
         activity.onBackPressed();
-        run(1000);
+        Feeds.run(1000);
         assertEquals(View.GONE, expanded.getVisibility());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

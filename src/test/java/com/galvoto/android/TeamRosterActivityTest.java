@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.galvoto.android.widgets.PlayerCard;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,7 +78,7 @@ public class TeamRosterActivityTest {
         write("players.json", players.length() == 0 ? "[]" : players + "]");
         DynamoDataProvider provider = new DynamoDataProvider(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100 && provider.getRosterConfig() == null; i++) {
-            run(50); // the application's config refresh
+            Feeds.run(50); // the application's config refresh
         }
         int port = feeds.getPort();
         feeds.stop();
@@ -91,15 +89,7 @@ public class TeamRosterActivityTest {
         Intent intent = shadowOf(about).getNextStartedActivity();
         activity = Robolectric.buildActivity(TeamRosterActivity.class, intent).setup().get();
         carousel = (Carousel) activity.findViewById(R.id.team_roster);
-        run(1000);
-    }
-
-    /** Runs the main looper for the given time while background work finishes. */
-    private static void run(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        Feeds.run(1000);
     }
 
     private String cards() {
@@ -122,7 +112,7 @@ public class TeamRosterActivityTest {
             carousel.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
         }
         carousel.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x + dx, y, 0));
-        run(1000);
+        Feeds.run(1000);
     }
 
     private void tapFront() throws Exception {
@@ -148,7 +138,7 @@ public class TeamRosterActivityTest {
         assertEquals(View.VISIBLE, front().findViewById(R.id.player_card_back).getVisibility());
 
         activity.onBackPressed();
-        run(1000);
+        Feeds.run(1000);
         assertFalse(front().isCardShowingBack());
         assertTrue(carousel.isScrollEnabled());
         assertFalse(activity.isFinishing());
