@@ -244,7 +244,7 @@ public final class LocationService implements ElementServiceInterface {
             @Override
             public void onFailure(Exception e) {
                 // A failure is only logged; the saved geofences stay as they were.
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, e.toString());
             }
         };
 
@@ -263,8 +263,11 @@ public final class LocationService implements ElementServiceInterface {
 
     @SuppressWarnings("MissingPermission")
     private void stopSignificantLocationChangeUpdates() {
-        // Removes only the updates tied to the stored PendingIntent.
-        fusedLocationApi.removeLocationUpdates(googleApiClient, locationChangePendingIntent);
+        // Removes only the updates tied to the stored PendingIntent; with none requested yet there
+        // is nothing to remove.
+        if (locationChangePendingIntent != null) {
+            fusedLocationApi.removeLocationUpdates(googleApiClient, locationChangePendingIntent);
+        }
     }
 
     /**

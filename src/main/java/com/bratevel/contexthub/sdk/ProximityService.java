@@ -170,15 +170,27 @@ public class ProximityService implements ElementServiceInterface, RangeNotifier,
     /**
      * Saves the fetched list as JSON before replacing monitoredBeacons, then binds the
      * BeaconManager. Monitoring actually starts in onBeaconServiceConnect, after the bind
-     * completes.
+     * completes. A manager that is already bound does not connect again, so the old regions are
+     * stopped here and the new list is started at once.
      */
     @Override
     public void success(List<Beacon> beacons, Response response) {
         try {
             String json = gson.toJson(beacons.toArray(new Beacon[beacons.size()]), Beacon[].class);
             LocalStorageUtils.getInstance(contextHub.getContext()).put(BEACONS_KEY, json);
+            boolean connected = isBeaconManagerConnected();
+            if (connected) {
+                for (Beacon beacon : monitoredBeacons) {
+                    Region region = beacon.toRegion();
+                    beaconManager.stopMonitoringBeaconsInRegion(region);
+                    beaconManager.stopRangingBeaconsInRegion(region);
+                }
+            }
             monitoredBeacons = beacons;
             setupBeaconManager();
+            if (connected) {
+                onBeaconServiceConnect();
+            }
         } catch(Exception exception) {
             Log.w(TAG, "Parse exception: " + exception.toString());
         }

@@ -90,10 +90,12 @@ public class SensorPipelineEvent {
         deviceContext.put("locale_country", locale.getCountry());
         deviceContext.put("locale_language", locale.getLanguage());
 
-        // Currency.getInstance throws IllegalArgumentException for a locale with no country, and
-        // that is not caught here.
-        Currency currency = Currency.getInstance(locale);
-        deviceContext.put("locale_currency", currency.getCurrencyCode());
+        // Currency.getInstance throws IllegalArgumentException for a locale with no country, so
+        // such a locale sends no currency.
+        if (locale.getCountry().length() > 0) {
+            Currency currency = Currency.getInstance(locale);
+            deviceContext.put("locale_currency", currency.getCurrencyCode());
+        }
 
         contextInfo.put("device_context", deviceContext);
     }

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 
 import com.bratevel.contexthub.sdk.data.GeofenceStorage;
 import com.bratevel.contexthub.sdk.dev.MockLocationProvider;
@@ -24,10 +29,13 @@ import com.google.android.gms.location.LocationServices;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.Region;
+import org.altbeacon.beacon.service.BeaconService;
+import org.altbeacon.beacon.service.StartRMData;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +59,26 @@ public class ContextServicesTest extends ContextHubTestCase {
         JSONObject location = awaitEvent("location_changed").getJSONObject("data");
         assertEquals("29.763638", location.getString("latitude"));
         assertEquals("-95.461873", location.getString("longitude"));
+    }
+
+    @Test
+    public void eventsAndDistancesWorkInALocaleWithNoCountryAndDecimalCommas() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMAN);
+        try {
+            start();
+            new MockLocationProvider(app);
+            assertEquals("de", awaitEvent("location_changed").getJSONObject("context").getJSONObject("device_context")
+                    .getString("locale_language"));
+
+            org.altbeacon.beacon.Beacon.setDistanceCalculator((txPower, rssi) -> 2.3456);
+            com.bratevel.contexthub.sdk.model.Beacon beacon = new com.bratevel.contexthub.sdk.model.Beacon(1, "Gate", UUID, 1, 2, null);
+            beacon.update(new org.altbeacon.beacon.Beacon.Builder().setId1(UUID).setId2("1").setId3("2").setRssi(-70).build());
+            assertEquals(2.35, beacon.getDistanceRounded(), 0.0);
+        } finally {
+            Locale.setDefault(locale);
+            org.altbeacon.beacon.Beacon.setDistanceCalculator(null);
+        }
     }
 
     @Test
@@ -115,6 +143,31 @@ public class ContextServicesTest extends ContextHubTestCase {
         proximityService.didRangeBeaconsInRegion(Collections.singletonList(new org.altbeacon.beacon.Beacon.Builder()
                 .setId1(UUID).setId2("1").setId3("2").setRssi(-70).build()), region);
         assertEquals(-70, awaitEvent("beacon_changed").getJSONObject("data").getJSONObject("beacon").getInt("rssi"));
+    }
+
+    @Test
+    public void beaconsSyncedAgainWhileBoundSwapTheMonitoredRegions() throws Exception {
+        final List<String> sent = new ArrayList<>();
+        Handler beaconService = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                Region region = ((StartRMData) message.obj).getRegionData();
+                sent.add(message.what + " " + (region == null ? null : region.getId3()));
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BeaconService.class),
+                new Messenger(beaconService).getBinder());
+        ProximityService proximityService = ProximityService.getInstance(start());
+        BeaconProxy beacons = new BeaconProxy(app);
+        long gate = beacons.createBeacon("Gate", UUID, 1, 2, null).toBlocking().single().getId();
+
+        proximityService.startListeningForContextEvents(new String[]{"beacon_in"});
+        await(() -> sent.contains(BeaconService.MSG_START_MONITORING + " 2"));
+        beacons.deleteBeacon(gate).toBlocking().single();
+        beacons.createBeacon("Shop", UUID, 1, 3, null).toBlocking().single();
+        proximityService.startListeningForContextEvents(new String[]{"beacon_in"});
+        await(() -> sent.contains(BeaconService.MSG_START_MONITORING + " 3"));
+        assertTrue(sent.contains(BeaconService.MSG_STOP_MONITORING + " 2"));
     }
 
     @Test

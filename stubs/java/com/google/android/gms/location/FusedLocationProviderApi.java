@@ -36,6 +36,9 @@ public final class FusedLocationProviderApi {
     }
 
     public PendingResult<Status> removeLocationUpdates(GoogleApiClient client, PendingIntent callbackIntent) {
+        if (callbackIntent == null) {
+            throw new NullPointerException("PendingIntent can not be null");
+        }
         mRequests.remove(callbackIntent);
         return new PendingResult<>(new Status(0));
     }

@@ -12,8 +12,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.altbeacon.beacon.Identifier;
 import org.altbeacon.beacon.Region;
@@ -70,8 +72,9 @@ public class Beacon implements Parcelable {
 
     public double getDistanceRounded() {
         // Keeps at most two decimals using DecimalFormat's default HALF_EVEN rounding; for
-        // example, 3.14159 becomes "3.14" and then 3.14.
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        // example, 3.14159 becomes "3.14" and then 3.14. The symbols are fixed so that the
+        // separator is always the point that Double.valueOf reads.
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(decimalFormat.format(getDistance()));
     }
 
