@@ -149,16 +149,16 @@ public class AssetsRealmProxy extends Assets{
         }
         // Keys absent from the JSON leave the current value untouched, while a key present with a
         // non-string value makes getString throw.
-        if (json.has("distribution")) {
+        if (json.has("distribution") && !json.isNull("distribution")) {
             obj.setDistribution(json.getString("distribution"));
         }
-        if (json.has("ios")) {
+        if (json.has("ios") && !json.isNull("ios")) {
             obj.setIos(json.getString("ios"));
         }
-        if (json.has("appletv")) {
+        if (json.has("appletv") && !json.isNull("appletv")) {
             obj.setAppletv(json.getString("appletv"));
         }
-        if (json.has("wp7")) {
+        if (json.has("wp7") && !json.isNull("wp7")) {
             obj.setWp7(json.getString("wp7"));
         }
     }

@@ -79,7 +79,7 @@ public class ExcludedPlayerRealmProxy extends ExcludedPlayer{
     public static void populateUsingJsonObject(ExcludedPlayer obj, JSONObject json) throws JSONException {
         if (obj.realm != null) {
         }
-        if (json.has("id")) {
+        if (json.has("id") && !json.isNull("id")) {
             // getLong throws if the value cannot be read as a number; a missing "id" leaves the id
             // unchanged.
             obj.setId(json.getLong("id"));

@@ -227,8 +227,8 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
     }
 
     /**
-     * Only keys present in the JSON are applied; absent keys leave the field unchanged. A JSON
-     * null for "title" or "image" makes getJSONObject throw JSONException.
+     * Only keys present in the JSON are applied; absent keys and JSON nulls leave the field
+     * unchanged.
      */
     public static void populateUsingJsonObject(FeaturedNewsArticle obj, JSONObject json)
             throws JSONException {
@@ -236,11 +236,11 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
         // plain constructors; otherwise they are created as rows in the same realm so the links
         // can be set.
         final boolean isStandalone = obj.realm == null;
-        if (json.has("id")) {
+        if (json.has("id") && !json.isNull("id")) {
             obj.setId(
                 json.getLong("id"));
         }
-        if (json.has("title")) {
+        if (json.has("title") && !json.isNull("title")) {
             Title title;
             if (isStandalone) {
                 title = new Title();
@@ -250,19 +250,19 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
             TitleRealmProxy.populateUsingJsonObject(title, json.getJSONObject("title"));
             obj.setTitle(title);
         }
-        if (json.has("body")) {
+        if (json.has("body") && !json.isNull("body")) {
             obj.setBody(
                 json.getString("body"));
         }
-        if (json.has("updatedDate")) {
+        if (json.has("updatedDate") && !json.isNull("updatedDate")) {
             obj.setUpdatedDate(
                 json.getLong("updatedDate"));
         }
-        if (json.has("featuredPosition")) {
+        if (json.has("featuredPosition") && !json.isNull("featuredPosition")) {
             obj.setFeaturedPosition(
                 json.getInt("featuredPosition"));
         }
-        if (json.has("image")) {
+        if (json.has("image") && !json.isNull("image")) {
             Image image;
             if (isStandalone) {
                 image = new Image();
@@ -272,7 +272,7 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
             ImageRealmProxy.populateUsingJsonObject(image, json.getJSONObject("image"));
             obj.setImage(image);
         }
-        if (json.has("webpageUrl")) {
+        if (json.has("webpageUrl") && !json.isNull("webpageUrl")) {
             obj.setWebpageUrl(
                 json.getString("webpageUrl"));
         }

@@ -263,24 +263,23 @@ public class GameRealmProxy extends Game {
     }
 
     /**
-     * Only keys present in the JSON are written; absent keys leave the current value. A linked key
-     * always makes a new object rather than reusing an existing one, and a JSON null on such a key
-     * makes getJSONObject throw.
+     * Only keys present in the JSON are written; absent keys and JSON nulls leave the current value. A
+     * linked key always makes a new object rather than reusing an existing one.
      */
     public static void populateUsingJsonObject(com.galvoto.android.realm.Game obj, org.json.JSONObject json)
         throws org.json.JSONException {
         // Linked objects are created inside the realm unless the target object is standalone
         boolean standalone = (obj.realm == null);
-        if (json.has("id")) {
+        if (json.has("id") && !json.isNull("id")) {
             obj.setId((long) json.getLong("id"));
         }
-        if (json.has("date")) {
+        if (json.has("date") && !json.isNull("date")) {
             obj.setDate((long) json.getLong("date"));
         }
-        if (json.has("period")) {
+        if (json.has("period") && !json.isNull("period")) {
                 obj.setPeriod((java.lang.String) json.getString("period"));
         }
-        if (json.has("venue")) {
+        if (json.has("venue") && !json.isNull("venue")) {
             com.galvoto.android.realm.Venue venueObj;
             if (standalone) {
                 venueObj = new com.galvoto.android.realm.Venue();
@@ -292,7 +291,7 @@ public class GameRealmProxy extends Game {
             VenueRealmProxy.populateUsingJsonObject(venueObj, json.getJSONObject("venue"));
             obj.setVenue(venueObj);
         }
-        if (json.has("home")) {
+        if (json.has("home") && !json.isNull("home")) {
             com.galvoto.android.realm.Team teamObj;
             if (standalone) {
                 teamObj = new com.galvoto.android.realm.Team();
@@ -302,7 +301,7 @@ public class GameRealmProxy extends Game {
             TeamRealmProxy.populateUsingJsonObject(teamObj, json.getJSONObject("home"));
             obj.setHome(teamObj);
         }
-        if (json.has("away")) {
+        if (json.has("away") && !json.isNull("away")) {
             com.galvoto.android.realm.Team teamObj;
             if (standalone) {
                 teamObj = new com.galvoto.android.realm.Team();
@@ -312,7 +311,7 @@ public class GameRealmProxy extends Game {
             TeamRealmProxy.populateUsingJsonObject(teamObj, json.getJSONObject("away"));
             obj.setAway(teamObj);
         }
-        if (json.has("score")) {
+        if (json.has("score") && !json.isNull("score")) {
             com.galvoto.android.realm.Score scoreObj;
             if (standalone) {
                 scoreObj = new com.galvoto.android.realm.Score();
@@ -322,7 +321,7 @@ public class GameRealmProxy extends Game {
             ScoreRealmProxy.populateUsingJsonObject(scoreObj, json.getJSONObject("score"));
             obj.setScore(scoreObj);
         }
-        if (json.has("television")) {
+        if (json.has("television") && !json.isNull("television")) {
                 obj.setTelevision((java.lang.String) json.getString("television"));
         }
     }

@@ -217,12 +217,12 @@ public class ImageRealmProxy extends Image {
     public static void populateUsingJsonObject(Image obj, JSONObject json) throws JSONException {
         if (obj.realm == null) {
         }
-        if (json.has("original")) obj.setOriginal(json.getString("original"));
-        if (json.has("thumbnail")) obj.setThumbnail(json.getString("thumbnail"));
-        if (json.has("tablet")) obj.setTablet(json.getString("tablet"));
-        if (json.has("phone")) obj.setPhone(json.getString("phone"));
-        if (json.has("standard")) obj.setStandard(json.getString("standard"));
-        if (json.has("token")) obj.setToken(json.getString("token"));
+        if (json.has("original") && !json.isNull("original")) obj.setOriginal(json.getString("original"));
+        if (json.has("thumbnail") && !json.isNull("thumbnail")) obj.setThumbnail(json.getString("thumbnail"));
+        if (json.has("tablet") && !json.isNull("tablet")) obj.setTablet(json.getString("tablet"));
+        if (json.has("phone") && !json.isNull("phone")) obj.setPhone(json.getString("phone"));
+        if (json.has("standard") && !json.isNull("standard")) obj.setStandard(json.getString("standard"));
+        if (json.has("token") && !json.isNull("token")) obj.setToken(json.getString("token"));
     }
 
     public static void populateUsingJsonStream(Image obj, JsonReader reader) throws IOException {

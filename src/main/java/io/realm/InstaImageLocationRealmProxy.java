@@ -168,10 +168,10 @@ public class InstaImageLocationRealmProxy extends InstaImageLocation {
     public static void populateUsingJsonObject(InstaImageLocation obj, JSONObject json) throws JSONException {
         if (obj.realm == null) {
         }
-        if (json.has("id")) obj.setId(json.getLong("id"));
-        if (json.has("latitude")) obj.setLatitude(json.getDouble("latitude"));
-        if (json.has("longitude")) obj.setLongitude(json.getDouble("longitude"));
-        if (json.has("locationName")) obj.setLocationName(json.getString("locationName"));
+        if (json.has("id") && !json.isNull("id")) obj.setId(json.getLong("id"));
+        if (json.has("latitude") && !json.isNull("latitude")) obj.setLatitude(json.getDouble("latitude"));
+        if (json.has("longitude") && !json.isNull("longitude")) obj.setLongitude(json.getDouble("longitude"));
+        if (json.has("locationName") && !json.isNull("locationName")) obj.setLocationName(json.getString("locationName"));
     }
 
     public static void populateUsingJsonStream(InstaImageLocation obj, JsonReader reader) throws IOException {

@@ -217,35 +217,35 @@ public class InstaImageRealmProxy extends InstaImage {
         // An unmanaged object receives plain location objects. A managed one receives new rows
         // created in its own Realm, which setLocation requires.
         boolean standalone = obj.realm == null; // not loaded or managed by Realm
-        // Keys absent from the JSON leave fields untouched. A present JSON null is passed on to
-        // getString, unlike the stream version, which skips nulls.
-        if (json.has("id")) {
+        // Keys absent from the JSON leave fields untouched, and a present JSON null is skipped, as
+        // in the stream version.
+        if (json.has("id") && !json.isNull("id")) {
             obj.setId(json.getString("id"));
         }
 
-        if (json.has("creationDate")) {
+        if (json.has("creationDate") && !json.isNull("creationDate")) {
             obj.setCreationDate(json.getLong("creationDate"));
         }
 
-        if (json.has("standard")) {
+        if (json.has("standard") && !json.isNull("standard")) {
             obj.setStandard(json.getString("standard"));
         }
 
-        if (json.has("low")) {
+        if (json.has("low") && !json.isNull("low")) {
             obj.setLow(json.getString("low"));
         }
 
-        if (json.has("thumb")) {
+        if (json.has("thumb") && !json.isNull("thumb")) {
             obj.setThumb(json.getString("thumb"));
         }
 
-        if (json.has("caption")) {
+        if (json.has("caption") && !json.isNull("caption")) {
             obj.setCaption(json.getString("caption"));
         }
 
         // Every call with a location key creates a new location row in a managed object. Any
         // previously linked row is left in place, not reused.
-        if (json.has("location")) {
+        if (json.has("location") && !json.isNull("location")) {
             InstaImageLocation locationObj;
             if (standalone) {
                 locationObj = new InstaImageLocation();

@@ -80,7 +80,7 @@ public class MobileAppConfigRealmProxy extends MobileAppConfig {
 
         // This flag goes unused because the type has no link fields.
         boolean standalone = obj.realm == null; // not loaded or managed by Realm
-        if (json.has("stadiumMapUrl")) {
+        if (json.has("stadiumMapUrl") && !json.isNull("stadiumMapUrl")) {
             obj.setStadiumMapUrl(json.getString("stadiumMapUrl"));
         }
 

@@ -234,17 +234,16 @@ public class NewsArticleRealmProxy extends NewsArticle {
     }
 
     /**
-     * Only keys present in json are applied; absent keys leave the field as it was. An explicit
-     * JSON null on a string key makes getString throw, and getLong or getInt throw on non-numeric
-     * values.
+     * Only keys present in json are applied; absent keys and JSON nulls leave the field as it
+     * was. getLong or getInt throw on non-numeric values.
      */
     public static void populateUsingJsonObject(NewsArticle obj, JSONObject json) throws JSONException {
         boolean standalone = (obj.realm == null);
 
-        if (json.has("id")) {
+        if (json.has("id") && !json.isNull("id")) {
             obj.setId(json.getLong("id"));
         }
-        if (json.has("title")) {
+        if (json.has("title") && !json.isNull("title")) {
             Title title;
             // A standalone article gets standalone children; a managed one gets children created
             // in the same Realm, since setTitle links by row index.
@@ -258,16 +257,16 @@ public class NewsArticleRealmProxy extends NewsArticle {
             TitleRealmProxy.populateUsingJsonObject(title, json.getJSONObject("title"));
             obj.setTitle(title);
         }
-        if (json.has("body")) {
+        if (json.has("body") && !json.isNull("body")) {
             obj.setBody(json.getString("body"));
         }
-        if (json.has("updatedDate")) {
+        if (json.has("updatedDate") && !json.isNull("updatedDate")) {
             obj.setUpdatedDate(json.getLong("updatedDate"));
         }
-        if (json.has("featuredPosition")) {
+        if (json.has("featuredPosition") && !json.isNull("featuredPosition")) {
             obj.setFeaturedPosition(json.getInt("featuredPosition"));
         }
-        if (json.has("image")) {
+        if (json.has("image") && !json.isNull("image")) {
             Image image;
             if (standalone) {
                 image = new Image();
@@ -277,7 +276,7 @@ public class NewsArticleRealmProxy extends NewsArticle {
             ImageRealmProxy.populateUsingJsonObject(image, json.getJSONObject("image"));
             obj.setImage(image);
         }
-        if (json.has("webpageUrl")) {
+        if (json.has("webpageUrl") && !json.isNull("webpageUrl")) {
             obj.setWebpageUrl(json.getString("webpageUrl"));
         }
     }

@@ -150,21 +150,21 @@ public class PlayerBirthRealmProxy extends PlayerBirth {
     }
 
     /**
-     * Applies only keys present in json. getString throws on an explicit JSON null.
+     * Applies only keys present in json; a JSON null is skipped.
      */
     public static void populateUsingJsonObject(PlayerBirth obj, JSONObject json) throws JSONException {
         boolean standalone = (obj.realm == null);
 
-        if (json.has("city")) {
+        if (json.has("city") && !json.isNull("city")) {
             obj.setCity(json.getString("city"));
         }
-        if (json.has("state")) {
+        if (json.has("state") && !json.isNull("state")) {
             obj.setState(json.getString("state"));
         }
-        if (json.has("country")) {
+        if (json.has("country") && !json.isNull("country")) {
             obj.setCountry(json.getString("country"));
         }
-        if (json.has("birthDate")) {
+        if (json.has("birthDate") && !json.isNull("birthDate")) {
             obj.setBirthDate(json.getString("birthDate"));
         }
     }

@@ -103,10 +103,10 @@ public class PlayerNameRealmProxy extends PlayerName {
             public static void populateUsingJsonObject(PlayerName obj, JSONObject json) throws JSONException {
                 if(obj.realm == null) {}
                 // Insert each value of the JSONObject into the realm object, accordingly
-                if (json.has("first")) {
+                if (json.has("first") && !json.isNull("first")) {
                     obj.setFirst((String) json.getString("first"));
                 }
-                if (json.has("last")) {
+                if (json.has("last") && !json.isNull("last")) {
                     obj.setLast((String) json.getString("last"));
                 }
             }

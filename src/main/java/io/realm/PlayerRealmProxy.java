@@ -304,8 +304,7 @@ public class PlayerRealmProxy extends Player {
 
      /**
       * Only keys present in the JSON are written, so absent fields keep their current values. A
-      * key whose value is JSON null makes getLong, getInt or getJSONObject throw JSONException
-      * instead of clearing the field.
+      * key whose value is JSON null is skipped, as the stream path does.
       */
      public static void populateUsingJsonObject(Player obj, JSONObject json)
          throws JSONException {
@@ -313,17 +312,17 @@ public class PlayerRealmProxy extends Player {
          // initialize boolean to know if obj is managed or unmanaged
          boolean isManaged = obj.realm != null;
 
-            if (json.has("id")) {
+            if (json.has("id") && !json.isNull("id")) {
                 obj.setId((long) json.getLong("id"));
             }
 
-            if (json.has("optaId")) {
+            if (json.has("optaId") && !json.isNull("optaId")) {
                 obj.setOptaId((long) json.getLong("optaId"));
             }
 
             // Each time this key appears, a new PlayerName is created and linked. Any PlayerName
             // linked before is not reused.
-            if (json.has("playerName")) {
+            if (json.has("playerName") && !json.isNull("playerName")) {
                 PlayerName playerName;
                 if (isManaged) {
                     playerName = obj.realm.createObject(PlayerName.class);
@@ -334,25 +333,25 @@ public class PlayerRealmProxy extends Player {
                 obj.setPlayerName(playerName);
             }
 
-            if (json.has("jerseyNumber")) {
+            if (json.has("jerseyNumber") && !json.isNull("jerseyNumber")) {
                 // getInt will also accept a numeric string, and it truncates a fractional value
                 // toward zero.
                 obj.setJerseyNumber((int) json.getInt("jerseyNumber"));
             }
 
-            if (json.has("position")) {
+            if (json.has("position") && !json.isNull("position")) {
                 obj.setPosition((String) json.getString("position"));
             }
 
-            if (json.has("height")) {
+            if (json.has("height") && !json.isNull("height")) {
                 obj.setHeight((int) json.getInt("height"));
             }
 
-            if (json.has("weight")) {
+            if (json.has("weight") && !json.isNull("weight")) {
                 obj.setWeight((int) json.getInt("weight"));
             }
 
-            if (json.has("headshot")) {
+            if (json.has("headshot") && !json.isNull("headshot")) {
                 Image headshot;
                 if (isManaged) {
                     headshot = obj.realm.createObject(Image.class);
@@ -363,11 +362,11 @@ public class PlayerRealmProxy extends Player {
                 obj.setHeadshot(headshot);
             }
 
-            if (json.has("bio")) {
+            if (json.has("bio") && !json.isNull("bio")) {
                 obj.setBio((String) json.getString("bio"));
             }
 
-            if (json.has("birth")) {
+            if (json.has("birth") && !json.isNull("birth")) {
                 PlayerBirth birth;
                 if (isManaged) {
                     birth = obj.realm.createObject(PlayerBirth.class);

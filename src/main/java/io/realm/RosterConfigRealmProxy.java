@@ -142,15 +142,14 @@ public class RosterConfigRealmProxy extends com.galvoto.android.realm.RosterConf
         // A standalone object (no Realm) gets plain ExcludedPlayer instances. An attached one gets
         // rows created in the same Realm, so every linked item lives in obj's Realm.
         final boolean isStandalone = obj.realm == null;
-        // Keys that are absent are left unchanged. A JSON null for teamId makes getInt throw a
-        // JSONException.
-        if (json.has("teamId")) {
+        // Keys that are absent or hold JSON null are left unchanged.
+        if (json.has("teamId") && !json.isNull("teamId")) {
             obj.setTeamId((int) json.getInt("teamId"));
         }
-        if (json.has("playerImagesEndpoint")) {
+        if (json.has("playerImagesEndpoint") && !json.isNull("playerImagesEndpoint")) {
             obj.setPlayerImagesEndpoint((String) json.getString("playerImagesEndpoint"));
         }
-        if (json.has("excludedPlayers")) {
+        if (json.has("excludedPlayers") && !json.isNull("excludedPlayers")) {
             // A standalone object gets a fresh list, replacing any earlier value. For an attached
             // object, items are appended to the existing links, so repeated population accumulates
             // entries.
@@ -174,7 +173,7 @@ public class RosterConfigRealmProxy extends com.galvoto.android.realm.RosterConf
     }
 
     public static void populateUsingJsonStream(com.galvoto.android.realm.RosterConfig obj, JsonReader reader) throws IOException {
-        // Unlike the JSONObject path, the stream path skips keys whose value is null. That null is
+        // Like the JSONObject path, the stream path skips keys whose value is null. That null is
         // then consumed by skipValue, which keeps the reader aligned.
         final boolean isStandalone = obj.realm == null;
         reader.beginObject();

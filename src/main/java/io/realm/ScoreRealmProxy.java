@@ -104,19 +104,19 @@ public class ScoreRealmProxy extends Score
 
 
     /**
-     * Only keys present in the JSON are set; absent keys leave the current value. getInt throws
-     * JSONException on null or non-numeric values.
+     * Only keys present in the JSON are set; absent keys and JSON nulls leave the current
+     * value. getInt throws JSONException on non-numeric values.
      */
     public static void populateUsingJsonObject(Score obj, JSONObject json) throws JSONException {
         // This branch is empty and has no effect.
         if (obj.realm != null) {
         }
 
-        if (json.has("home")) {
+        if (json.has("home") && !json.isNull("home")) {
             obj.setHome(json.getInt("home"));
         }
 
-        if (json.has("away")) {
+        if (json.has("away") && !json.isNull("away")) {
             obj.setAway(json.getInt("away"));
         }
 

@@ -163,31 +163,30 @@ public class SocialConfigRealmProxy extends SocialConfig
 
 
     /**
-     * Keys that are absent are left untouched. A JSON null is read through getString, which gives
-     * the text "null" instead of clearing the field.
+     * Keys that are absent or hold JSON null are left untouched.
      */
     public static void populateUsingJsonObject(SocialConfig obj, JSONObject json) throws JSONException {
         // This branch is empty and has no effect.
         if (obj.realm != null) {
         }
 
-        if (json.has("facebookId")) {
+        if (json.has("facebookId") && !json.isNull("facebookId")) {
             obj.setFacebookId(json.getString("facebookId"));
         }
 
-        if (json.has("facebookUserName")) {
+        if (json.has("facebookUserName") && !json.isNull("facebookUserName")) {
             obj.setFacebookUserName(json.getString("facebookUserName"));
         }
 
-        if (json.has("instagramUserName")) {
+        if (json.has("instagramUserName") && !json.isNull("instagramUserName")) {
             obj.setInstagramUserName(json.getString("instagramUserName"));
         }
 
-        if (json.has("twitterUserName")) {
+        if (json.has("twitterUserName") && !json.isNull("twitterUserName")) {
             obj.setTwitterUserName(json.getString("twitterUserName"));
         }
 
-        if (json.has("twitterList")) {
+        if (json.has("twitterList") && !json.isNull("twitterList")) {
             obj.setTwitterList(json.getString("twitterList"));
         }
 

@@ -101,19 +101,19 @@ public class StandingClubRealmProxy extends StandingClub
 
 
     /**
-     * Absent keys keep the current value; getLong throws JSONException on null or non-numeric
-     * values.
+     * Absent keys and JSON nulls keep the current value; getLong throws JSONException on
+     * non-numeric values.
      */
     public static void populateUsingJsonObject(StandingClub obj, JSONObject json) throws JSONException {
         // This branch is empty and has no effect.
         if (obj.realm != null) {
         }
 
-        if (json.has("id")) {
+        if (json.has("id") && !json.isNull("id")) {
             obj.setId(json.getLong("id"));
         }
 
-        if (json.has("optaId")) {
+        if (json.has("optaId") && !json.isNull("optaId")) {
             obj.setOptaId(json.getLong("optaId"));
         }
 

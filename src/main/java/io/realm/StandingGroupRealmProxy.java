@@ -102,10 +102,10 @@ public class StandingGroupRealmProxy extends com.galvoto.android.realm.StandingG
 
     public static void populateUsingJsonObject(com.galvoto.android.realm.StandingGroup obj, JSONObject json) throws JSONException {
         final boolean isStandalone = obj.realm == null;
-        if (json.has("name")) {
+        if (json.has("name") && !json.isNull("name")) {
             obj.setName((String) json.getString("name"));
         }
-        if (json.has("records")) {
+        if (json.has("records") && !json.isNull("records")) {
             if (isStandalone) {
                 obj.setRecords(new RealmList<com.galvoto.android.realm.StandingRecord>());
             }

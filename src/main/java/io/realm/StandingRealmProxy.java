@@ -111,7 +111,7 @@ public class StandingRealmProxy extends com.galvoto.android.realm.Standing {
 
     public static void populateUsingJsonObject(com.galvoto.android.realm.Standing obj, JSONObject json) throws JSONException {
         final boolean isStandalone = obj.realm == null;
-        if (json.has("season")) {
+        if (json.has("season") && !json.isNull("season")) {
             com.galvoto.android.realm.StandingSeason standingSeasonObj;
             if (isStandalone) {
                 standingSeasonObj = new com.galvoto.android.realm.StandingSeason();
@@ -121,7 +121,7 @@ public class StandingRealmProxy extends com.galvoto.android.realm.Standing {
             StandingSeasonRealmProxy.populateUsingJsonObject(standingSeasonObj, json.getJSONObject("season"));
             obj.setSeason(standingSeasonObj);
         }
-        if (json.has("groups")) {
+        if (json.has("groups") && !json.isNull("groups")) {
             if (isStandalone) {
                 obj.setGroups(new RealmList<com.galvoto.android.realm.StandingGroup>());
             }

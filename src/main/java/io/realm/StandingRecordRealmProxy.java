@@ -190,26 +190,25 @@ public class StandingRecordRealmProxy extends StandingRecord {
         // A standalone object has no realm, so a nested team cannot be created inside one and is
         // built as a plain StandingClub instead.
         boolean isStandalone = obj.realm == null;
-        // Absent keys leave the current value untouched; a present key holding null makes getInt
-        // throw a JSONException.
-        if (json.has("won")) {
+        // Absent keys and keys holding null leave the current value untouched.
+        if (json.has("won") && !json.isNull("won")) {
             obj.setWon(json.getInt("won"));
         }
-        if (json.has("lost")) {
+        if (json.has("lost") && !json.isNull("lost")) {
             obj.setLost(json.getInt("lost"));
         }
-        if (json.has("drawn")) {
+        if (json.has("drawn") && !json.isNull("drawn")) {
             obj.setDrawn(json.getInt("drawn"));
         }
-        if (json.has("points")) {
+        if (json.has("points") && !json.isNull("points")) {
             obj.setPoints(json.getInt("points"));
         }
-        if (json.has("played")) {
+        if (json.has("played") && !json.isNull("played")) {
             obj.setPlayed(json.getInt("played"));
         }
         // Every JSON team creates a new StandingClub, so loading the same club twice yields two
         // separate objects.
-        if (json.has("team")) {
+        if (json.has("team") && !json.isNull("team")) {
             StandingClub teamObj;
             if (isStandalone) {
                 teamObj = new StandingClub();

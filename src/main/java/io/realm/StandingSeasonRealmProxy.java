@@ -77,9 +77,8 @@ public class StandingSeasonRealmProxy extends StandingSeason {
         // Computed for symmetry with linked classes but unused, since this class has no links to
         // create.
         boolean isStandalone = obj.realm == null;
-        // A present key holding JSON null makes getString return a string rather than leaving the
-        // field unset.
-        if (json.has("id")) {
+        // A present key holding JSON null is skipped, so getString never turns it into text.
+        if (json.has("id") && !json.isNull("id")) {
             obj.setId(json.getString("id"));
         }
     }

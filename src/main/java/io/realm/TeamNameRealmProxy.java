@@ -118,13 +118,13 @@ public class TeamNameRealmProxy extends com.galvoto.android.realm.TeamName {
         boolean standalone = obj.realm == null;
 
         // Keys that are absent from the JSON leave the field as it was.
-        if (json.has("full")) {
+        if (json.has("full") && !json.isNull("full")) {
             obj.setFull((java.lang.String) json.getString("full"));
         }
-        if (json.has("shortName")) {
+        if (json.has("shortName") && !json.isNull("shortName")) {
             obj.setShortName((java.lang.String) json.getString("shortName"));
         }
-        if (json.has("abbreviation")) {
+        if (json.has("abbreviation") && !json.isNull("abbreviation")) {
             obj.setAbbreviation((java.lang.String) json.getString("abbreviation"));
         }
     }

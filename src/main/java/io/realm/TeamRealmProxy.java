@@ -160,15 +160,14 @@ public class TeamRealmProxy extends com.galvoto.android.realm.Team {
         // link to their row indices.
         boolean standalone = obj.realm == null;
 
-        if (json.has("id")) {
+        if (json.has("id") && !json.isNull("id")) {
             obj.setId((long) json.getLong("id"));
         }
-        if (json.has("optaId")) {
+        if (json.has("optaId") && !json.isNull("optaId")) {
             obj.setOptaId((long) json.getLong("optaId"));
         }
-        // The nested object is populated before it is linked, and a JSON null here reaches
-        // getJSONObject and throws a JSONException.
-        if (json.has("logo")) {
+        // The nested object is populated before it is linked; a JSON null creates none.
+        if (json.has("logo") && !json.isNull("logo")) {
             com.galvoto.android.realm.Image logoObj;
 
             if (standalone) {
@@ -180,7 +179,7 @@ public class TeamRealmProxy extends com.galvoto.android.realm.Team {
             io.realm.ImageRealmProxy.populateUsingJsonObject(logoObj, json.getJSONObject("logo"));
             obj.setLogo(logoObj);
         }
-        if (json.has("teamName")) {
+        if (json.has("teamName") && !json.isNull("teamName")) {
             com.galvoto.android.realm.TeamName teamNameObj;
 
             if (standalone) {

@@ -122,13 +122,13 @@ public class TitleRealmProxy extends Title
     public static void populateUsingJsonObject(Title obj, JSONObject json) throws JSONException {
         boolean standalone = (obj.realm == null);
 
-        if (json.has("full")) {
+        if (json.has("full") && !json.isNull("full")) {
             obj.setFull((String) json.getString("full"));
         }
-        if (json.has("shortTitle")) {
+        if (json.has("shortTitle") && !json.isNull("shortTitle")) {
             obj.setShortTitle((String) json.getString("shortTitle"));
         }
-        if (json.has("subtitle")) {
+        if (json.has("subtitle") && !json.isNull("subtitle")) {
             obj.setSubtitle((String) json.getString("subtitle"));
         }
 

@@ -117,20 +117,20 @@ public class TweetRealmProxy extends Tweet
     public static void populateUsingJsonObject(Tweet obj, JSONObject json) throws JSONException {
         boolean standalone = (obj.realm == null);
 
-        if (json.has("createdAt")) {
+        if (json.has("createdAt") && !json.isNull("createdAt")) {
             obj.setCreatedAt((String) json.getString("createdAt"));
         }
-        if (json.has("text")) {
+        if (json.has("text") && !json.isNull("text")) {
             obj.setText((String) json.getString("text"));
         }
-        if (json.has("user")) {
+        if (json.has("user") && !json.isNull("user")) {
             TweetUser tmpUser;
             if (standalone) {
                 tmpUser = new TweetUser();
             } else {
                 tmpUser = obj.realm.createObject(TweetUser.class);
             }
-            // getJSONObject throws JSONException when "user" is JSON null or not an object.
+            // getJSONObject throws JSONException when "user" is not an object.
             TweetUserRealmProxy.populateUsingJsonObject(tmpUser, json.getJSONObject("user"));
             obj.setUser(tmpUser);
         }

@@ -107,19 +107,19 @@ public class TweetUserRealmProxy extends TweetUser
     }
 
     /**
-     * Only keys that are present are written. A JSON null value makes getString throw rather than
-     * clear the field.
+     * Only keys that are present are written. A JSON null value is skipped, as the stream path
+     * does.
      */
     public static void populateUsingJsonObject(TweetUser obj, JSONObject json) throws JSONException {
         boolean standalone = (obj.realm == null);
 
-        if (json.has("screenName")) {
+        if (json.has("screenName") && !json.isNull("screenName")) {
             obj.setScreenName((String) json.getString("screenName"));
         }
-        if (json.has("displayName")) {
+        if (json.has("displayName") && !json.isNull("displayName")) {
             obj.setDisplayName((String) json.getString("displayName"));
         }
-        if (json.has("profileImageUrl")) {
+        if (json.has("profileImageUrl") && !json.isNull("profileImageUrl")) {
             obj.setProfileImageUrl((String) json.getString("profileImageUrl"));
         }
 

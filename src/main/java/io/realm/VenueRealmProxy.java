@@ -85,12 +85,12 @@ public class VenueRealmProxy extends Venue {
     }
 
     /**
-     * Copies "name" only when the key is present. An absent key leaves the current value, and
-     * getString turns a JSON null into text rather than skipping it.
+     * Copies "name" only when the key is present. An absent key or a JSON null leaves the
+     * current value.
      */
     public static void populateUsingJsonObject(Venue obj, JSONObject json) throws JSONException {
         if (obj.realm == null) { }
-        if (json.has("name")) {
+        if (json.has("name") && !json.isNull("name")) {
             obj.setName(json.getString("name"));
         }
     }

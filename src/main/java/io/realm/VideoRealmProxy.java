@@ -199,25 +199,25 @@ public class VideoRealmProxy extends Video {
      */
     public static void populateUsingJsonObject(Video obj, JSONObject json) throws JSONException {
         boolean standalone = (obj.realm == null);
-        if (json.has("id")) {
+        if (json.has("id") && !json.isNull("id")) {
             obj.setId(json.getLong("id"));
         }
-        if (json.has("title")) {
+        if (json.has("title") && !json.isNull("title")) {
             com.galvoto.android.realm.Title titleObj;
             if (standalone) {
                 titleObj = new com.galvoto.android.realm.Title();
             } else {
                 titleObj = obj.realm.createObject(com.galvoto.android.realm.Title.class);
             }
-            // getJSONObject throws JSONException when the value is JSON null or not an object, so
-            // an explicit null "title" fails instead of clearing the link.
+            // getJSONObject throws JSONException when the value is not an object; a JSON null
+            // never reaches it and leaves the link as it was.
             TitleRealmProxy.populateUsingJsonObject(titleObj, json.getJSONObject("title"));
             obj.setTitle(titleObj);
         }
-        if (json.has("updatedDate")) {
+        if (json.has("updatedDate") && !json.isNull("updatedDate")) {
             obj.setUpdatedDate(json.getLong("updatedDate"));
         }
-        if (json.has("image")) {
+        if (json.has("image") && !json.isNull("image")) {
             com.galvoto.android.realm.Image imageObj;
             if (standalone) {
                 imageObj = new com.galvoto.android.realm.Image();
@@ -227,7 +227,7 @@ public class VideoRealmProxy extends Video {
             ImageRealmProxy.populateUsingJsonObject(imageObj, json.getJSONObject("image"));
             obj.setImage(imageObj);
         }
-        if (json.has("assets")) {
+        if (json.has("assets") && !json.isNull("assets")) {
             com.galvoto.android.realm.Assets assetsObj;
             if (standalone) {
                 assetsObj = new com.galvoto.android.realm.Assets();

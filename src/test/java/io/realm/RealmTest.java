@@ -8,10 +8,16 @@ import android.content.Context;
 
 import com.galvoto.android.model.MobileAppConfigResponse;
 import com.galvoto.android.realm.Game;
+import com.galvoto.android.realm.Image;
 import com.galvoto.android.realm.RosterConfig;
 import com.galvoto.android.realm.SocialConfig;
 import com.galvoto.android.realm.Standing;
+import com.galvoto.android.realm.StandingClub;
 import com.galvoto.android.realm.StandingGroup;
+import com.galvoto.android.realm.StandingRecord;
+import com.galvoto.android.realm.Team;
+import com.galvoto.android.realm.TeamName;
+import com.galvoto.android.realm.Title;
 import com.google.gson.Gson;
 
 import io.realm.exceptions.RealmException;
@@ -103,5 +109,27 @@ public class RealmTest {
         RealmException e = assertThrows(RealmException.class,
                 () -> new RealmJsonImpl().populateUsingJsonObject(new Unknown(), new JSONObject()));
         assertEquals("Could not find the generated proxy class for " + Unknown.class.getName(), e.getMessage());
+    }
+
+    @Test
+    public void jsonNullsLeaveFieldsAsTheyWereAndAddNoRows() throws Exception {
+        RealmJsonImpl json = new RealmJsonImpl();
+        Title title = new Title();
+        title.setFull("Final");
+        json.populateUsingJsonObject(title, new JSONObject("{full: null, subtitle: 'Cup'}"));
+        assertEquals("Final", title.getFull());
+        assertEquals("Cup", title.getSubtitle());
+
+        Realm realm = Realm.getInstance(context);
+        realm.beginTransaction();
+        json.populateUsingJsonObject(realm.createObject(Team.class), new JSONObject("{id: 3, logo: null, teamName: null}"));
+        json.populateUsingJsonObject(realm.createObject(StandingRecord.class), new JSONObject("{points: 7, team: null}"));
+        realm.commitTransaction();
+        assertEquals(3, realm.where(Team.class).findFirst().getId());
+        assertEquals(7, realm.where(StandingRecord.class).findFirst().getPoints());
+        assertEquals(0, realm.where(Image.class).findAll().size());
+        assertEquals(0, realm.where(TeamName.class).findAll().size());
+        assertEquals(0, realm.where(StandingClub.class).findAll().size());
+        realm.close();
     }
 }
