@@ -153,12 +153,14 @@ public class NewsArticleActivity extends DynamoActivity {
 		boolean result = true;
 		switch (item.getItemId()) {
 		// Both share actions log the Flurry event first; Facebook gets the original image URL and
-		// Twitter the phone-sized one.
+		// Twitter the phone-sized one. With no article found there is nothing to share.
 		case R.id.menu_share_facebook:
+            if (article == null) break;
             logArticleSharedEvent();
             SocialUtils.shareToFacebook(this, article.getTitle().getShortTitle(), article.getWebpageUrl(), article.getImage().getOriginal());
 			break;
 		case R.id.menu_share_twitter:
+            if (article == null) break;
             logArticleSharedEvent();
             SocialUtils.shareToTwitter(this, article.getTitle().getShortTitle(), article.getWebpageUrl(), article.getImage().getPhone());
 			break;

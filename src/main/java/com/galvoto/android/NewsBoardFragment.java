@@ -93,6 +93,13 @@ public class NewsBoardFragment extends SherlockFragment {
 		mPager.postDelayed(switchView, ANIM_DURATION);
 	}
 
+	@Override
+	public void onDestroyView() {
+		// Stops the slideshow loop; onActivityCreated starts it again with a new view.
+		mPager.removeCallbacks(switchView);
+		super.onDestroyView();
+	}
+
 	private Runnable switchView = new Runnable() {
 
 		@Override
@@ -145,6 +152,8 @@ public class NewsBoardFragment extends SherlockFragment {
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e) {
+            // With no featured article loaded there is nothing to open.
+            if (mNewsAdapter.getCount() == 0) return false;
             Intent i = new Intent(getActivity(), MediaActivity.class);
             i.putExtra("tab", 0);
             // Sends tab 0 and the ID of the article on the current page to MediaActivity.

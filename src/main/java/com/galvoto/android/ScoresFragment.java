@@ -38,6 +38,7 @@ public class ScoresFragment extends SherlockFragment
         @Override
         public void onUpdate(List<Game> games, boolean furtherUpdating)
         {
+            if(!isAdded()) return;
             if(games == null || games.size() == 0)
             {
                 if(!furtherUpdating)
@@ -123,7 +124,7 @@ public class ScoresFragment extends SherlockFragment
         }
         catch(Exception e)
         {
-
+            listener.onUpdate(null, false);
         }
     }
 

@@ -56,6 +56,13 @@ public class SeasonActivity extends DynamoActivity implements ActionBar.TabListe
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tabState", actionBar.getSelectedNavigationIndex());
+    }
+
+    @Override
     protected int getContentView()
     {
         return R.layout.activity_media;

@@ -247,7 +247,7 @@ public class SocialActivity extends DynamoActivity implements ZoomAnimator.ZoomA
                   }
                   params.put("caption", caption);
                   params.put("date", item.image.getCreatedDateTime().getTime().toString());
-                  FlurryAgent.logEvent("Instagram Viewed Event");
+                  FlurryAgent.logEvent("Instagram Viewed Event", params);
                }
             });
 

@@ -117,6 +117,7 @@ public class StandingsFragment extends SherlockFragment {
 
       @Override
       public void onUpdate(List<Standing> data, boolean isFinal) {
+         if (!isAdded()) return;
          // A non-final update hides the progress indicator, and any exception thrown while doing
          // so is ignored.
          if (!isFinal) {

@@ -73,8 +73,10 @@ public class VideosListFragment extends SherlockListFragment {
 
         @Override
         public void onUpdate(List<Video> data, boolean isReplacing) {
-            // The indicator is hidden only for non-replacing updates. A failed cast or a detached
-            // activity is swallowed so that the list still gets the data.
+            // An update that arrives after the fragment has detached is dropped.
+            if (!isAdded()) return;
+            // The indicator is hidden only for non-replacing updates. A failed cast is swallowed so
+            // that the list still gets the data.
             if (!isReplacing) {
                 try  {
                     ((DynamoActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);

@@ -1,6 +1,7 @@
 package com.galvoto.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -136,18 +137,31 @@ public class LandingActivityTest {
 
     @Test
     public void theSlideshowTurnsEveryThreeSecondsAndATapOpensTheArticleShown() throws Exception {
+        // With no featured article a tap opens nothing.
+        String[] noArticles = FEEDS.clone();
+        noArticles[7] = "[]";
+        Feeds.serve(noArticles);
         LandingActivity landing = start();
+        tap((ViewPager) landing.findViewById(R.id.newsboard_pager));
+        assertNull(shadowOf(landing).getNextStartedActivity());
+
+        Feeds.serve(FEEDS);
+        landing = start();
         ViewPager pager = (ViewPager) landing.findViewById(R.id.newsboard_pager);
         assertEquals(0, pager.getCurrentItem());
         for (int page : new int[]{1, 0, 1}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(page, pager.getCurrentItem());
         }
+        tap(pager);
+        Activity article = follow(follow(landing, MediaActivity.class), FeaturedNewsArticleActivity.class);
+        assertEquals("New kit", text(article, R.id.news_article_title));
+    }
+
+    private static void tap(ViewPager pager) {
         long time = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Activity article = follow(follow(landing, MediaActivity.class), FeaturedNewsArticleActivity.class);
-        assertEquals("New kit", text(article, R.id.news_article_title));
     }
 }

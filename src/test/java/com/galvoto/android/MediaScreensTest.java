@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.facebook.FacebookActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -104,10 +107,29 @@ public class MediaScreensTest {
         assertEquals("Cup W2", tweet.getStringExtra(Intent.EXTRA_TEXT));
         Uri copy = tweet.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(3, new File(copy.getPath()).length());
+
+        // An ID that matches no article: the share items do nothing.
+        Activity missing = Robolectric.buildActivity(NewsArticleActivity.class, new Intent().putExtra("newsArticleID", 99L)).setup().get();
+        shadowOf(missing).clickMenuItem(R.id.menu_share_facebook);
+        shadowOf(missing).clickMenuItem(R.id.menu_share_twitter);
+        assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
     @Test
     public void aVideoOpensInThePlayerWithItsShareMenuOrAToastWhenOffline() throws Exception {
+        // The videos feed fails after the user has moved to the news tab: the late update is dropped, not a crash.
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        Feeds.serve();
+        media = Robolectric.buildActivity(MediaActivity.class, new Intent().putExtra("tab", MediaActivity.TAB_VIDEOS)).setup().get();
+        media.findViewById(R.id.sliding_menu_news).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Runnable fetch : new ArrayList<>(fetches)) {
+            fetch.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
         Feeds.serve("videos.json", "[{'id': 5, 'title': {'full': 'Goals'}, 'updatedDate': '2026-03-07T12:00:00Z',"
                 + " 'image': {'original': 'P'}, 'assets': {'distribution': '" + Feeds.url("/goals.mp4") + "'}}]");
         open(new Intent().putExtra("tab", MediaActivity.TAB_VIDEOS));

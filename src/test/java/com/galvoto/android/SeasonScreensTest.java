@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -16,7 +17,9 @@ import android.widget.TextView;
 
 import com.galvoto.android.realm.Game;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.AfterClass;
@@ -187,5 +190,23 @@ public class SeasonScreensTest {
                     + text(row, R.id.listitem_standing_points) + (name.isSelected() ? " selected" : "") + "|";
         }
         assertEquals("West 1: 6 1 3 2 5 selected|West 1: 1 0 1 0 0|East 0: 4 3 0 1 10|", shown);
+    }
+
+    @Test
+    public void aTabLeftBeforeItsFeedFailsDropsTheLateUpdate() throws Exception {
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        Feeds.serve();
+        for (int[] tabs : new int[][]{{SeasonActivity.TAB_SCORES, SeasonActivity.TAB_STANDINGS}, {SeasonActivity.TAB_STANDINGS, SeasonActivity.TAB_SCORES}}) {
+            SeasonActivity screen = Robolectric.buildActivity(SeasonActivity.class, new Intent().putExtra("tab", tabs[0])).setup().get();
+            screen.getSupportActionBar().setSelectedNavigationItem(tabs[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Runnable fetch : new ArrayList<>(fetches)) {
+                fetch.run();
+            }
+            fetches.clear();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_sticky_empty).getVisibility());
+        }
     }
 }

@@ -129,10 +129,10 @@ public class DynamoDataProvider {
     }
 
     /**
-     * Only the most recent listener is kept, so an earlier pending request reports to the newer
-     * listener.
+     * Only the most recent listener is kept in the field; a network answer goes to the listener
+     * of its own request.
      */
-    public void getPlayer(long id, PlayerUpdateListener listener) {
+    public void getPlayer(long id, final PlayerUpdateListener listener) {
         playerUpdateListener = listener;
         final Realm realm = Realm.getInstance(mContext);
         final Player cachedPlayer = realm.where(Player.class).equalTo("id", id).findFirst();
@@ -150,7 +150,7 @@ public class DynamoDataProvider {
                     realm.beginTransaction();
                     cachedPlayer.setBio(player.getBio());
                     realm.commitTransaction();
-                    playerUpdateListener.onPlayerUpdated(player);
+                    listener.onPlayerUpdated(player);
                 }
 
                 @Override

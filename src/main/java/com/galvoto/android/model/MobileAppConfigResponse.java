@@ -81,11 +81,13 @@ public class MobileAppConfigResponse {
             RosterConfig rosterConfig = realm.createObject(RosterConfig.class);
             rosterConfig.setTeamId(teamId);
             rosterConfig.setPlayerImagesEndpoint(playerImagesEndpoint);
-            // An empty array creates no ExcludedPlayer rows and leaves the list empty.
-            for (long id : playersExcluded) {
-                ExcludedPlayer excludedPlayer = realm.createObject(ExcludedPlayer.class);
-                excludedPlayer.setId(id);
-                rosterConfig.getExcludedPlayers().add(excludedPlayer);
+            // An empty or missing array creates no ExcludedPlayer rows and leaves the list empty.
+            if (playersExcluded != null) {
+                for (long id : playersExcluded) {
+                    ExcludedPlayer excludedPlayer = realm.createObject(ExcludedPlayer.class);
+                    excludedPlayer.setId(id);
+                    rosterConfig.getExcludedPlayers().add(excludedPlayer);
+                }
             }
         }
     }

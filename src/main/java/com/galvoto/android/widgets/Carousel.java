@@ -86,6 +86,7 @@ public class Carousel extends ScrollingView {
     public void clear() {
         players.clear();
         mPlayerCount = 0;
+        isLoaded = false;
     }
     
     public void notifyDataSetChanged() {
@@ -192,7 +193,7 @@ public class Carousel extends ScrollingView {
             totalHeight = display.getHeight();
         }
 
-        setMeasuredDimension(totalWidth, heightMeasureSpec);
+        setMeasuredDimension(totalWidth, MeasureSpec.getSize(heightMeasureSpec));
 
         viewWidth = (int) (totalWidth * SIZE_MULTIPLIER);
         // Uses the height from the previous layout pass, so on the first measure this is 0.
@@ -304,8 +305,8 @@ public class Carousel extends ScrollingView {
         mCamera.save();
         Matrix matrix = t.getMatrix();
 
-        int halfHeight = viewWidth;
-        int halfWidth = viewHeight;
+        int halfHeight = viewHeight;
+        int halfWidth = viewWidth;
 
         // Cards further left are pushed less deep; during focus both depth and rotation shrink
         // with progress so the focused card ends flat.

@@ -34,8 +34,7 @@ public class HeadShotView extends ImageView {
     
     @Override
     public void setImageDrawable(Drawable drawable) {
-        // Until a positive height is set, and for null drawables, this does nothing, so the view
-        // keeps its previous image.
+        // Until a positive height is set, and for null drawables, the drawable is shown as given.
         if (requestedHeight > 0) {
             if (drawable != null) {
                 // The drawable must be a BitmapDrawable; other types throw on this cast.
@@ -53,8 +52,8 @@ public class HeadShotView extends ImageView {
                 m.postScale(factor, factor);
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, (int)(bmpWidth * factor), (int)(bmpHeight * factor), true);
                 drawable = new BitmapDrawable(getContext().getResources(), scaledBitmap);  
-                super.setImageDrawable(drawable);
             }
         }
+        super.setImageDrawable(drawable);
     }
 }

@@ -164,18 +164,21 @@ public class DynamoDataProviderTest {
         await(() -> provider.getSocialConfig() != null); // the application's config refresh
         assertEquals("tw", provider.getSocialConfig().getTwitterUserName());
         assertEquals("map-1.pdf", provider.getMobileAppConfig().getStadiumMapUrl());
+        assertEquals("[9]", provider.getRosterConfig().getExcludedPlayerIds().toString());
 
         HttpURLConnection put = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/vaults/config").openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
         try (OutputStream out = put.getOutputStream()) {
-            out.write(("{\"vault\": {\"data\": " + String.format(CONFIG, 2, 5).replace('\'', '"') + "}}").getBytes(StandardCharsets.UTF_8));
+            // This config leaves out the excluded players.
+            out.write(("{\"vault\": {\"data\": " + String.format(CONFIG, 2, 5).replace(", 'players_excluded': [9]", "")
+                    .replace('\'', '"') + "}}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, put.getResponseCode());
         provider.updateAppConfig();
         await(() -> provider.getRosterConfig().getTeamId() == 5);
         assertEquals(5, provider.getRosterConfig().getTeamId());
-        assertEquals("[9]", provider.getRosterConfig().getExcludedPlayerIds().toString());
+        assertEquals("[]", provider.getRosterConfig().getExcludedPlayerIds().toString());
         assertEquals("map-2.pdf", provider.getMobileAppConfig().getStadiumMapUrl());
     }
 

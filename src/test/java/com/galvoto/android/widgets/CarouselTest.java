@@ -1,9 +1,15 @@
 package com.galvoto.android.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +29,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The scrolling rules the roster rests on: a released drag settles the nearest card in front, and the cards it passes
- * are bound to the next players; an empty carousel lays out on any screen.
+ * are bound to the next players; an empty carousel lays out on any screen; a headshot shows any image it is
+ * given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarouselTest {
@@ -62,6 +69,7 @@ public class CarouselTest {
         assertEquals("#5 #4 #3 #2 #1", cards()); // the last five, the last in front
         int centre = (carousel.getWidth() - carousel.getChildAt(4).getWidth()) / 2;
         assertEquals(centre, carousel.getChildAt(4).getLeft());
+        assertEquals(carousel.getHeight(), carousel.getMeasuredHeightAndState());
 
         long time = SystemClock.uptimeMillis();
         carousel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -82,5 +90,19 @@ public class CarouselTest {
     public void anEmptyCarouselLaysOutOnAWideScreen() {
         show();
         assertEquals("", cards().trim());
+    }
+
+    @Test
+    public void aHeadshotShowsAnImageBeforeItsHeightIsSetAndCanBeCleared() {
+        HeadShotView headShot = new HeadShotView(Robolectric.buildActivity(Activity.class).setup().get());
+        Drawable unscaled = new ColorDrawable(0xff336699);
+        headShot.setImageDrawable(unscaled);
+        assertSame(unscaled, headShot.getDrawable());
+
+        headShot.setRequestedHeight(50);
+        headShot.setImageDrawable(new BitmapDrawable(headShot.getResources(), Bitmap.createBitmap(20, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(10, ((BitmapDrawable) headShot.getDrawable()).getBitmap().getWidth());
+        headShot.setImageDrawable(null);
+        assertNull(headShot.getDrawable());
     }
 }
