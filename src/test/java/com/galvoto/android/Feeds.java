@@ -14,6 +14,8 @@ import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -74,6 +76,17 @@ class Feeds {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** Runs the fetch tasks held back (an AsyncTask executor of fetches::add), then their answers on the main looper. */
+    static void runHeld(List<Runnable> fetches) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Runnable> held = new ArrayList<>(fetches);
+        fetches.clear();
+        for (Runnable fetch : held) {
+            fetch.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done or five seconds have passed. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -123,11 +122,7 @@ public class MediaScreensTest {
         Feeds.serve();
         media = Robolectric.buildActivity(MediaActivity.class, new Intent().putExtra("tab", MediaActivity.TAB_VIDEOS)).setup().get();
         media.findViewById(R.id.sliding_menu_news).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Runnable fetch : new ArrayList<>(fetches)) {
-            fetch.run();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Feeds.runHeld(fetches);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         Feeds.serve("videos.json", "[{'id': 5, 'title': {'full': 'Goals'}, 'updatedDate': '2026-03-07T12:00:00Z',"

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -200,12 +199,7 @@ public class SeasonScreensTest {
         for (int[] tabs : new int[][]{{SeasonActivity.TAB_SCORES, SeasonActivity.TAB_STANDINGS}, {SeasonActivity.TAB_STANDINGS, SeasonActivity.TAB_SCORES}}) {
             SeasonActivity screen = Robolectric.buildActivity(SeasonActivity.class, new Intent().putExtra("tab", tabs[0])).setup().get();
             screen.getSupportActionBar().setSelectedNavigationItem(tabs[1]);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Runnable fetch : new ArrayList<>(fetches)) {
-                fetch.run();
-            }
-            fetches.clear();
-            shadowOf(Looper.getMainLooper()).idle();
+            Feeds.runHeld(fetches);
             assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_sticky_empty).getVisibility());
         }
     }
