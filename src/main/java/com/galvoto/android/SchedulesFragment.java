@@ -157,12 +157,12 @@ public class SchedulesFragment extends SherlockFragment
 	}
 
 	/**
-	 * Month plus year is used as the header id; for example MARCH 2024 gives 2 + 2024 = 2026. Rows
-	 * of the same month get the same id, so they share one sticky header.
+	 * The months since year 0 are used as the header id; for example MARCH 2024 gives
+	 * 2024 * 12 + 2. Rows of the same month get the same id, so they share one sticky header.
 	 */
 	private static int getIDFromDate(Calendar iDate)
 	{
-		return iDate.get(Calendar.MONTH) + iDate.get(Calendar.YEAR);
+		return iDate.get(Calendar.YEAR) * 12 + iDate.get(Calendar.MONTH);
 	}
 
 	@Override

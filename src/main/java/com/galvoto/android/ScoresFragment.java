@@ -149,12 +149,12 @@ public class ScoresFragment extends SherlockFragment
     }
 
     /**
-     * The header id is month plus year; for example APRIL 2023 gives 3 + 2023 = 2026, so all of a
-     * month's rows share one header.
+     * The header id counts months from year 0; for example APRIL 2023 gives 2023 * 12 + 3, so all
+     * of a month's rows share one header and no two months share one.
      */
     private static int getIDFromDate(Calendar iDate)
     {
-        return iDate.get(Calendar.MONTH) + iDate.get(Calendar.YEAR);
+        return iDate.get(Calendar.YEAR) * 12 + iDate.get(Calendar.MONTH);
     }
 
     @Override

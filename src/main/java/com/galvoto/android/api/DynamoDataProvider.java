@@ -138,7 +138,8 @@ public class DynamoDataProvider {
         final Player cachedPlayer = realm.where(Player.class).equalTo("id", id).findFirst();
 
         // cachedPlayer must already be in the cache; a missing id throws here. A non-empty cached
-        // bio skips the network entirely.
+        // bio skips the network entirely, and the Realm stays open for the listener's row; the
+        // network answers close it.
         if (!TextUtils.isEmpty(cachedPlayer.getBio())) {
             playerUpdateListener.onPlayerUpdated(cachedPlayer);
         } else {
@@ -150,11 +151,13 @@ public class DynamoDataProvider {
                     realm.beginTransaction();
                     cachedPlayer.setBio(player.getBio());
                     realm.commitTransaction();
+                    realm.close();
                     listener.onPlayerUpdated(player);
                 }
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    realm.close();
                     Toast.makeText(mContext, R.string.could_not_fetch_player_bio, Toast.LENGTH_LONG).show();
                 }
             });

@@ -405,7 +405,7 @@ public class Carousel extends ScrollingView {
     }
 
     /**
-     * Logs which player was viewed, then animates into focus from 0.
+     * Logs which player was viewed, then animates into focus from 0 with no start delay.
      */
     private void bringViewToFocus() {
         PlayerCard item = (PlayerCard) getChildAt(4);
@@ -415,6 +415,7 @@ public class Carousel extends ScrollingView {
 
         viewFocusProgress = 0;
         viewFocusAnimator.setIntValues(viewFocusProgress, 100);
+        viewFocusAnimator.setStartDelay(0);
         viewFocusAnimator.setDuration(FOCUS_ANIMATION_DURATION).start();
     }
 
