@@ -31,7 +31,7 @@ public class AssetsRealmProxy extends Assets{
         realm.checkIfValid();
         // The column index is looked up by class and field name on each call, so the name strings
         // must match those created in initTable.
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Assets").get("distribution"));
+        return row.getString(Realm.columnIndices.get("Assets").get("distribution"));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AssetsRealmProxy extends Assets{
     @Override
     public String getIos() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Assets").get("ios"));
+        return row.getString(Realm.columnIndices.get("Assets").get("ios"));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AssetsRealmProxy extends Assets{
     @Override
     public String getAppletv() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Assets").get("appletv"));
+        return row.getString(Realm.columnIndices.get("Assets").get("appletv"));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AssetsRealmProxy extends Assets{
     @Override
     public String getWp7() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Assets").get("wp7"));
+        return row.getString(Realm.columnIndices.get("Assets").get("wp7"));
     }
 
     @Override

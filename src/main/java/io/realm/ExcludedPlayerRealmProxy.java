@@ -28,7 +28,7 @@ public class ExcludedPlayerRealmProxy extends ExcludedPlayer{
     public long getId() {
         realm.checkIfValid();
         // Reads the INTEGER column found by name; the name must match the one added in initTable.
-        return (long) row.getLong(Realm.columnIndices.get("ExcludedPlayer").get("id"));
+        return row.getLong(Realm.columnIndices.get("ExcludedPlayer").get("id"));
     }
 
     @Override

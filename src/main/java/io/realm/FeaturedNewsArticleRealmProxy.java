@@ -30,13 +30,13 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
     @Override
     public long getId() {
         realm.checkIfValid();
-        return (long) row.getLong(Realm.columnIndices.get("FeaturedNewsArticle").get("id"));
+        return row.getLong(Realm.columnIndices.get("FeaturedNewsArticle").get("id"));
     }
 
     @Override
     public void setId(long value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("FeaturedNewsArticle").get("id"), (long) value);
+        row.setLong(Realm.columnIndices.get("FeaturedNewsArticle").get("id"), value);
     }
 
     @Override
@@ -60,25 +60,25 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
     @Override
     public String getBody() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("FeaturedNewsArticle").get("body"));
+        return row.getString(Realm.columnIndices.get("FeaturedNewsArticle").get("body"));
     }
 
     @Override
     public void setBody(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("FeaturedNewsArticle").get("body"), (String) value);
+        row.setString(Realm.columnIndices.get("FeaturedNewsArticle").get("body"), value);
     }
 
     @Override
     public long getUpdatedDate() {
         realm.checkIfValid();
-        return (long) row.getLong(Realm.columnIndices.get("FeaturedNewsArticle").get("updatedDate"));
+        return row.getLong(Realm.columnIndices.get("FeaturedNewsArticle").get("updatedDate"));
     }
 
     @Override
     public void setUpdatedDate(long value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("FeaturedNewsArticle").get("updatedDate"), (long) value);
+        row.setLong(Realm.columnIndices.get("FeaturedNewsArticle").get("updatedDate"), value);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
     @Override
     public void setFeaturedPosition(int value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("FeaturedNewsArticle").get("featuredPosition"), (long) value);
+        row.setLong(Realm.columnIndices.get("FeaturedNewsArticle").get("featuredPosition"), value);
     }
 
     @Override
@@ -111,13 +111,13 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
     @Override
     public String getWebpageUrl() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("FeaturedNewsArticle").get("webpageUrl"));
+        return row.getString(Realm.columnIndices.get("FeaturedNewsArticle").get("webpageUrl"));
     }
 
     @Override
     public void setWebpageUrl(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("FeaturedNewsArticle").get("webpageUrl"), (String) value);
+        row.setString(Realm.columnIndices.get("FeaturedNewsArticle").get("webpageUrl"), value);
     }
 
     public static Table initTable(ImplicitTransaction transaction) {
@@ -282,7 +282,6 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
      * Unknown keys and null values are skipped with skipValue, so a null in the stream leaves the
      * field unchanged rather than clearing it.
      */
-    @SuppressWarnings("cast")
     public static void populateUsingJsonStream(FeaturedNewsArticle obj, JsonReader reader)
             throws IOException {
         final boolean isStandalone = obj.realm == null;
@@ -291,7 +290,7 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
             String name = reader.nextName();
             if (name.equals("id") && reader.peek() != JsonToken.NULL) {
                 obj.setId(
-                    (long) reader.nextLong());
+                    reader.nextLong());
             } else if (name.equals("title") && reader.peek() != JsonToken.NULL) {
                 Title title;
                 if (isStandalone) {
@@ -305,15 +304,15 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
                 obj.setTitle(title);
             } else if (name.equals("body") && reader.peek() != JsonToken.NULL) {
                 obj.setBody(
-                    (java.lang.String) reader.nextString());
+                    reader.nextString());
             } else if (name.equals("updatedDate") && reader.peek() != JsonToken.NULL) {
                 obj.setUpdatedDate(
-                    (long) reader.nextLong());
+                    reader.nextLong());
             } else if (name.equals("featuredPosition") && reader.peek() != JsonToken.NULL) {
                 // nextInt throws if the number does not fit in an int, so an out-of-range
                 // featuredPosition aborts parsing.
                 obj.setFeaturedPosition(
-                    (int) reader.nextInt());
+                    reader.nextInt());
             } else if (name.equals("image") && reader.peek() != JsonToken.NULL) {
                 Image image;
                 if (isStandalone) {
@@ -325,7 +324,7 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
                 obj.setImage(image);
             } else if (name.equals("webpageUrl") && reader.peek() != JsonToken.NULL) {
                 obj.setWebpageUrl(
-                    (java.lang.String) reader.nextString());
+                    reader.nextString());
             } else {
                 reader.skipValue();
             }

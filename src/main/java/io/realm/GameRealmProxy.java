@@ -20,37 +20,37 @@ public class GameRealmProxy extends Game {
     @Override
     public long getId() {
         realm.checkIfValid();
-        return (long) row.getLong(Realm.columnIndices.get("Game").get("id"));
+        return row.getLong(Realm.columnIndices.get("Game").get("id"));
     }
 
     @Override
     public void setId(long value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Game").get("id"), (long) value);
+        row.setLong(Realm.columnIndices.get("Game").get("id"), value);
     }
 
     @Override
     public long getDate() {
         realm.checkIfValid();
-        return (long) row.getLong(Realm.columnIndices.get("Game").get("date"));
+        return row.getLong(Realm.columnIndices.get("Game").get("date"));
     }
 
     @Override
     public void setDate(long value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Game").get("date"), (long) value);
+        row.setLong(Realm.columnIndices.get("Game").get("date"), value);
     }
 
     @Override
     public String getPeriod() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Game").get("period"));
+        return row.getString(Realm.columnIndices.get("Game").get("period"));
     }
 
     @Override
     public void setPeriod(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("Game").get("period"), (String) value);
+        row.setString(Realm.columnIndices.get("Game").get("period"), value);
     }
 
     @Override
@@ -117,13 +117,13 @@ public class GameRealmProxy extends Game {
     @Override
     public String getTelevision() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Game").get("television"));
+        return row.getString(Realm.columnIndices.get("Game").get("television"));
     }
 
     @Override
     public void setTelevision(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("Game").get("television"), (String) value);
+        row.setString(Realm.columnIndices.get("Game").get("television"), value);
     }
 
     public static Table initTable(ImplicitTransaction transaction) {
@@ -271,13 +271,13 @@ public class GameRealmProxy extends Game {
         // Linked objects are created inside the realm unless the target object is standalone
         boolean standalone = (obj.realm == null);
         if (json.has("id") && !json.isNull("id")) {
-            obj.setId((long) json.getLong("id"));
+            obj.setId(json.getLong("id"));
         }
         if (json.has("date") && !json.isNull("date")) {
-            obj.setDate((long) json.getLong("date"));
+            obj.setDate(json.getLong("date"));
         }
         if (json.has("period") && !json.isNull("period")) {
-                obj.setPeriod((java.lang.String) json.getString("period"));
+                obj.setPeriod(json.getString("period"));
         }
         if (json.has("venue") && !json.isNull("venue")) {
             com.galvoto.android.realm.Venue venueObj;
@@ -322,7 +322,7 @@ public class GameRealmProxy extends Game {
             obj.setScore(scoreObj);
         }
         if (json.has("television") && !json.isNull("television")) {
-                obj.setTelevision((java.lang.String) json.getString("television"));
+                obj.setTelevision(json.getString("television"));
         }
     }
 
@@ -331,7 +331,6 @@ public class GameRealmProxy extends Game {
      * so the reader stays on the next name; any other key not handled would leave the stream out
      * of step.
      */
-    @SuppressWarnings("cast")
     public static void populateUsingJsonStream(com.galvoto.android.realm.Game obj, android.util.JsonReader reader)
         throws java.io.IOException {
         // Linked objects are created inside the realm unless the target object is standalone
@@ -340,11 +339,11 @@ public class GameRealmProxy extends Game {
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("id") && reader.peek() != JsonToken.NULL) {
-                obj.setId((long) reader.nextLong());
+                obj.setId(reader.nextLong());
             } else if (name.equals("date") && reader.peek() != JsonToken.NULL) {
-                obj.setDate((long) reader.nextLong());
+                obj.setDate(reader.nextLong());
             } else if (name.equals("period") && reader.peek() != JsonToken.NULL) {
-                obj.setPeriod((java.lang.String) reader.nextString());
+                obj.setPeriod(reader.nextString());
             } else if (name.equals("venue") && reader.peek() != JsonToken.NULL) {
                 com.galvoto.android.realm.Venue venueObj;
                 if (standalone) {
@@ -384,7 +383,7 @@ public class GameRealmProxy extends Game {
                 ScoreRealmProxy.populateUsingJsonStream(scoreObj, reader);
                 obj.setScore(scoreObj);
             } else if (name.equals("television") && reader.peek() != JsonToken.NULL) {
-                obj.setTelevision((java.lang.String) reader.nextString());
+                obj.setTelevision(reader.nextString());
             } else {
                 reader.skipValue();
             }

@@ -31,9 +31,8 @@ public class InstaImageLocationRealmProxy extends InstaImageLocation {
 
 
         realm.checkIfValid();
-        // The cast is a no-op for a long value; the index is again resolved by field name rather
-        // than by position.
-        return (long)row.getLong(Realm.columnIndices.get("InstaImageLocation").get("id"));
+        // The index is again resolved by field name rather than by position.
+        return row.getLong(Realm.columnIndices.get("InstaImageLocation").get("id"));
     }
 
     @Override

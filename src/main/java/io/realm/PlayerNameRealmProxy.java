@@ -104,10 +104,10 @@ public class PlayerNameRealmProxy extends PlayerName {
                 if(obj.realm == null) {}
                 // Insert each value of the JSONObject into the realm object, accordingly
                 if (json.has("first") && !json.isNull("first")) {
-                    obj.setFirst((String) json.getString("first"));
+                    obj.setFirst(json.getString("first"));
                 }
                 if (json.has("last") && !json.isNull("last")) {
-                    obj.setLast((String) json.getString("last"));
+                    obj.setLast(json.getString("last"));
                 }
             }
     
@@ -120,9 +120,9 @@ public class PlayerNameRealmProxy extends PlayerName {
                     // A JSON null for either key falls through to skipValue, leaving the stored
                     // value unchanged.
                     if (name.equals("first") && reader.peek() != JsonToken.NULL) {
-                        obj.setFirst((String) reader.nextString());
+                        obj.setFirst(reader.nextString());
                     } else if (name.equals("last") && reader.peek() != JsonToken.NULL) {
-                        obj.setLast((String) reader.nextString());
+                        obj.setLast(reader.nextString());
                     } else {
                         reader.skipValue();
                     }

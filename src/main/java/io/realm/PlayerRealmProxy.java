@@ -313,11 +313,11 @@ public class PlayerRealmProxy extends Player {
          boolean isManaged = obj.realm != null;
 
             if (json.has("id") && !json.isNull("id")) {
-                obj.setId((long) json.getLong("id"));
+                obj.setId(json.getLong("id"));
             }
 
             if (json.has("optaId") && !json.isNull("optaId")) {
-                obj.setOptaId((long) json.getLong("optaId"));
+                obj.setOptaId(json.getLong("optaId"));
             }
 
             // Each time this key appears, a new PlayerName is created and linked. Any PlayerName
@@ -336,19 +336,19 @@ public class PlayerRealmProxy extends Player {
             if (json.has("jerseyNumber") && !json.isNull("jerseyNumber")) {
                 // getInt will also accept a numeric string, and it truncates a fractional value
                 // toward zero.
-                obj.setJerseyNumber((int) json.getInt("jerseyNumber"));
+                obj.setJerseyNumber(json.getInt("jerseyNumber"));
             }
 
             if (json.has("position") && !json.isNull("position")) {
-                obj.setPosition((String) json.getString("position"));
+                obj.setPosition(json.getString("position"));
             }
 
             if (json.has("height") && !json.isNull("height")) {
-                obj.setHeight((int) json.getInt("height"));
+                obj.setHeight(json.getInt("height"));
             }
 
             if (json.has("weight") && !json.isNull("weight")) {
-                obj.setWeight((int) json.getInt("weight"));
+                obj.setWeight(json.getInt("weight"));
             }
 
             if (json.has("headshot") && !json.isNull("headshot")) {
@@ -363,7 +363,7 @@ public class PlayerRealmProxy extends Player {
             }
 
             if (json.has("bio") && !json.isNull("bio")) {
-                obj.setBio((String) json.getString("bio"));
+                obj.setBio(json.getString("bio"));
             }
 
             if (json.has("birth") && !json.isNull("birth")) {
@@ -394,9 +394,9 @@ public class PlayerRealmProxy extends Player {
             // A key with a null value matches no branch and reaches skipValue, so JSON null leaves
             // the field unchanged rather than clearing it.
             if (name.equals("id") && reader.peek() != JsonToken.NULL) {
-                obj.setId((long) reader.nextLong());
+                obj.setId(reader.nextLong());
             } else if (name.equals("optaId") && reader.peek() != JsonToken.NULL) {
-                obj.setOptaId((long) reader.nextLong());
+                obj.setOptaId(reader.nextLong());
             } else if (name.equals("playerName") && reader.peek() != JsonToken.NULL) {
                 PlayerName playerName;
                 if (isManaged) {
@@ -409,13 +409,13 @@ public class PlayerRealmProxy extends Player {
                 PlayerNameRealmProxy.populateUsingJsonStream(playerName, reader);
                 obj.setPlayerName(playerName);
             } else if (name.equals("jerseyNumber") && reader.peek() != JsonToken.NULL) {
-                obj.setJerseyNumber((int) reader.nextInt());
+                obj.setJerseyNumber(reader.nextInt());
             } else if (name.equals("position") && reader.peek() != JsonToken.NULL) {
-                obj.setPosition((String) reader.nextString());
+                obj.setPosition(reader.nextString());
             } else if (name.equals("height") && reader.peek() != JsonToken.NULL) {
-                obj.setHeight((int) reader.nextInt());
+                obj.setHeight(reader.nextInt());
             } else if (name.equals("weight") && reader.peek() != JsonToken.NULL) {
-                obj.setWeight((int) reader.nextInt());
+                obj.setWeight(reader.nextInt());
             } else if (name.equals("headshot") && reader.peek() != JsonToken.NULL) {
                 Image headshot;
                 if (isManaged) {
@@ -426,7 +426,7 @@ public class PlayerRealmProxy extends Player {
                 ImageRealmProxy.populateUsingJsonStream(headshot, reader);
                 obj.setHeadshot(headshot);
             } else if (name.equals("bio") && reader.peek() != JsonToken.NULL) {
-                obj.setBio((String) reader.nextString());
+                obj.setBio(reader.nextString());
             } else if (name.equals("birth") && reader.peek() != JsonToken.NULL) {
                 PlayerBirth birth;
                 if (isManaged) {

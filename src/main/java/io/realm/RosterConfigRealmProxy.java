@@ -37,13 +37,13 @@ public class RosterConfigRealmProxy extends com.galvoto.android.realm.RosterConf
     @Override
     public void setTeamId(int value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("RosterConfig").get("teamId"), (long) value);
+        row.setLong(Realm.columnIndices.get("RosterConfig").get("teamId"), value);
     }
 
     @Override
     public String getPlayerImagesEndpoint() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("RosterConfig").get("playerImagesEndpoint"));
+        return row.getString(Realm.columnIndices.get("RosterConfig").get("playerImagesEndpoint"));
     }
 
     @Override
@@ -144,10 +144,10 @@ public class RosterConfigRealmProxy extends com.galvoto.android.realm.RosterConf
         final boolean isStandalone = obj.realm == null;
         // Keys that are absent or hold JSON null are left unchanged.
         if (json.has("teamId") && !json.isNull("teamId")) {
-            obj.setTeamId((int) json.getInt("teamId"));
+            obj.setTeamId(json.getInt("teamId"));
         }
         if (json.has("playerImagesEndpoint") && !json.isNull("playerImagesEndpoint")) {
-            obj.setPlayerImagesEndpoint((String) json.getString("playerImagesEndpoint"));
+            obj.setPlayerImagesEndpoint(json.getString("playerImagesEndpoint"));
         }
         if (json.has("excludedPlayers") && !json.isNull("excludedPlayers")) {
             // A standalone object gets a fresh list, replacing any earlier value. For an attached
@@ -181,9 +181,9 @@ public class RosterConfigRealmProxy extends com.galvoto.android.realm.RosterConf
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("teamId") && reader.peek() != JsonToken.NULL) {
-                obj.setTeamId((int) reader.nextInt());
+                obj.setTeamId(reader.nextInt());
             } else if (name.equals("playerImagesEndpoint") && reader.peek() != JsonToken.NULL) {
-                obj.setPlayerImagesEndpoint((String) reader.nextString());
+                obj.setPlayerImagesEndpoint(reader.nextString());
             } else if (name.equals("excludedPlayers") && reader.peek() != JsonToken.NULL) {
                 // beginArray comes before the standalone reset. A non-array value fails here
                 // without touching obj's list.

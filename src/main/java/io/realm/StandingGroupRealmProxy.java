@@ -26,7 +26,7 @@ public class StandingGroupRealmProxy extends com.galvoto.android.realm.StandingG
     @Override
     public String getName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("StandingGroup").get("name"));
+        return row.getString(Realm.columnIndices.get("StandingGroup").get("name"));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class StandingGroupRealmProxy extends com.galvoto.android.realm.StandingG
     public static void populateUsingJsonObject(com.galvoto.android.realm.StandingGroup obj, JSONObject json) throws JSONException {
         final boolean isStandalone = obj.realm == null;
         if (json.has("name") && !json.isNull("name")) {
-            obj.setName((String) json.getString("name"));
+            obj.setName(json.getString("name"));
         }
         if (json.has("records") && !json.isNull("records")) {
             if (isStandalone) {
@@ -130,7 +130,7 @@ public class StandingGroupRealmProxy extends com.galvoto.android.realm.StandingG
         while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("name") && reader.peek() != JsonToken.NULL) {
-                obj.setName((String) reader.nextString());
+                obj.setName(reader.nextString());
             } else if (name.equals("records") && reader.peek() != JsonToken.NULL) {
                 reader.beginArray();
                 if (isStandalone) {

@@ -125,7 +125,7 @@ public class StandingRecordRealmProxy extends StandingRecord {
             Table table = transaction.getTable("class_StandingRecord");
             // Exactly six columns are expected, matching getFieldNames; an extra or missing column
             // fails here before names are checked.
-            if (((long) table.getColumnCount()) != 6) {
+            if (table.getColumnCount() != 6) {
                 throw new IllegalStateException("Column count does not match");
             }
             Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();

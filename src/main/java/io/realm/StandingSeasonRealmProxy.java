@@ -52,7 +52,7 @@ public class StandingSeasonRealmProxy extends StandingSeason {
         if (transaction.hasTable("class_StandingSeason")) {
             Table table = transaction.getTable("class_StandingSeason");
             // Exactly one column is allowed; any added column makes validation fail.
-            if (((long) table.getColumnCount()) != 1) {
+            if (table.getColumnCount() != 1) {
                 throw new IllegalStateException("Column count does not match");
             }
             Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();

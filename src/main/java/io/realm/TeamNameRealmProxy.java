@@ -21,7 +21,7 @@ public class TeamNameRealmProxy extends com.galvoto.android.realm.TeamName {
     @Override
     public String getFull() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("TeamName").get("full"));
+        return row.getString(Realm.columnIndices.get("TeamName").get("full"));
     }
 
     @Override
@@ -33,7 +33,7 @@ public class TeamNameRealmProxy extends com.galvoto.android.realm.TeamName {
     @Override
     public String getShortName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("TeamName").get("shortName"));
+        return row.getString(Realm.columnIndices.get("TeamName").get("shortName"));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TeamNameRealmProxy extends com.galvoto.android.realm.TeamName {
     @Override
     public String getAbbreviation() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("TeamName").get("abbreviation"));
+        return row.getString(Realm.columnIndices.get("TeamName").get("abbreviation"));
     }
 
     @Override
@@ -119,13 +119,13 @@ public class TeamNameRealmProxy extends com.galvoto.android.realm.TeamName {
 
         // Keys that are absent from the JSON leave the field as it was.
         if (json.has("full") && !json.isNull("full")) {
-            obj.setFull((java.lang.String) json.getString("full"));
+            obj.setFull(json.getString("full"));
         }
         if (json.has("shortName") && !json.isNull("shortName")) {
-            obj.setShortName((java.lang.String) json.getString("shortName"));
+            obj.setShortName(json.getString("shortName"));
         }
         if (json.has("abbreviation") && !json.isNull("abbreviation")) {
-            obj.setAbbreviation((java.lang.String) json.getString("abbreviation"));
+            obj.setAbbreviation(json.getString("abbreviation"));
         }
     }
 
@@ -137,11 +137,11 @@ public class TeamNameRealmProxy extends com.galvoto.android.realm.TeamName {
             // A JSON null value falls through to skipValue, which leaves the existing field
             // unchanged rather than clearing it.
             if (name.equals("full") && reader.peek() != JsonToken.NULL) {
-                obj.setFull((java.lang.String) reader.nextString());
+                obj.setFull(reader.nextString());
             } else if (name.equals("shortName") && reader.peek() != JsonToken.NULL) {
-                obj.setShortName((java.lang.String) reader.nextString());
+                obj.setShortName(reader.nextString());
             } else if (name.equals("abbreviation") && reader.peek() != JsonToken.NULL) {
-                obj.setAbbreviation((java.lang.String) reader.nextString());
+                obj.setAbbreviation(reader.nextString());
             } else {
                 // Unknown names and nulls must still be consumed, otherwise the reader would be
                 // out of step with the next name.

@@ -21,25 +21,25 @@ public class TeamRealmProxy extends com.galvoto.android.realm.Team {
     @Override
     public long getId() {
         realm.checkIfValid();
-        return (long) row.getLong(Realm.columnIndices.get("Team").get("id"));
+        return row.getLong(Realm.columnIndices.get("Team").get("id"));
     }
 
     @Override
     public void setId(long value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Team").get("id"), (long) value);
+        row.setLong(Realm.columnIndices.get("Team").get("id"), value);
     }
 
     @Override
     public long getOptaId() {
         realm.checkIfValid();
-        return (long) row.getLong(Realm.columnIndices.get("Team").get("optaId"));
+        return row.getLong(Realm.columnIndices.get("Team").get("optaId"));
     }
 
     @Override
     public void setOptaId(long value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Team").get("optaId"), (long) value);
+        row.setLong(Realm.columnIndices.get("Team").get("optaId"), value);
     }
 
     @Override
@@ -161,10 +161,10 @@ public class TeamRealmProxy extends com.galvoto.android.realm.Team {
         boolean standalone = obj.realm == null;
 
         if (json.has("id") && !json.isNull("id")) {
-            obj.setId((long) json.getLong("id"));
+            obj.setId(json.getLong("id"));
         }
         if (json.has("optaId") && !json.isNull("optaId")) {
-            obj.setOptaId((long) json.getLong("optaId"));
+            obj.setOptaId(json.getLong("optaId"));
         }
         // The nested object is populated before it is linked; a JSON null creates none.
         if (json.has("logo") && !json.isNull("logo")) {
@@ -201,9 +201,9 @@ public class TeamRealmProxy extends com.galvoto.android.realm.Team {
             // A null token skips the key entirely, leaving the field unchanged and the link
             // untouched.
             if (name.equals("id") && reader.peek() != JsonToken.NULL) {
-                obj.setId((long) reader.nextLong());
+                obj.setId(reader.nextLong());
             } else if (name.equals("optaId") && reader.peek() != JsonToken.NULL) {
-                obj.setOptaId((long) reader.nextLong());
+                obj.setOptaId(reader.nextLong());
             } else if (name.equals("logo") && reader.peek() != JsonToken.NULL) {
                 com.galvoto.android.realm.Image logoObj;
 

@@ -28,7 +28,7 @@ public class TitleRealmProxy extends Title
         realm.checkIfValid();
         // The column index is looked up by class name and then by field name on each call. The key
         // "Title" matches the class name, not the table name "class_Title".
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Title").get("full"));
+        return row.getString(Realm.columnIndices.get("Title").get("full"));
     }
 
     public void setFull(String value) {
@@ -40,7 +40,7 @@ public class TitleRealmProxy extends Title
 
     public String getShortTitle() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Title").get("shortTitle"));
+        return row.getString(Realm.columnIndices.get("Title").get("shortTitle"));
     }
 
     public void setShortTitle(String value) {
@@ -50,7 +50,7 @@ public class TitleRealmProxy extends Title
 
     public String getSubtitle() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Title").get("subtitle"));
+        return row.getString(Realm.columnIndices.get("Title").get("subtitle"));
     }
 
     public void setSubtitle(String value) {
@@ -123,13 +123,13 @@ public class TitleRealmProxy extends Title
         boolean standalone = (obj.realm == null);
 
         if (json.has("full") && !json.isNull("full")) {
-            obj.setFull((String) json.getString("full"));
+            obj.setFull(json.getString("full"));
         }
         if (json.has("shortTitle") && !json.isNull("shortTitle")) {
-            obj.setShortTitle((String) json.getString("shortTitle"));
+            obj.setShortTitle(json.getString("shortTitle"));
         }
         if (json.has("subtitle") && !json.isNull("subtitle")) {
-            obj.setSubtitle((String) json.getString("subtitle"));
+            obj.setSubtitle(json.getString("subtitle"));
         }
 
     }
@@ -145,13 +145,13 @@ public class TitleRealmProxy extends Title
             // When the value is JSON null, the branch falls through to skipValue, so the field
             // keeps its current value rather than being cleared.
             if (name.equals("full") && reader.peek() != JsonToken.NULL) {
-                obj.setFull((String) reader.nextString());
+                obj.setFull(reader.nextString());
             }
             else if (name.equals("shortTitle") && reader.peek() != JsonToken.NULL) {
-                obj.setShortTitle((String) reader.nextString());
+                obj.setShortTitle(reader.nextString());
             }
             else if (name.equals("subtitle") && reader.peek() != JsonToken.NULL) {
-                obj.setSubtitle((String) reader.nextString());
+                obj.setSubtitle(reader.nextString());
             }
             else {
                 reader.skipValue();

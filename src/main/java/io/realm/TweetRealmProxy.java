@@ -26,7 +26,7 @@ public class TweetRealmProxy extends Tweet
             {
     public String getCreatedAt() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Tweet").get("createdAt"));
+        return row.getString(Realm.columnIndices.get("Tweet").get("createdAt"));
     }
 
     public void setCreatedAt(String value) {
@@ -36,7 +36,7 @@ public class TweetRealmProxy extends Tweet
 
     public String getText() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Tweet").get("text"));
+        return row.getString(Realm.columnIndices.get("Tweet").get("text"));
     }
 
     public void setText(String value) {
@@ -118,10 +118,10 @@ public class TweetRealmProxy extends Tweet
         boolean standalone = (obj.realm == null);
 
         if (json.has("createdAt") && !json.isNull("createdAt")) {
-            obj.setCreatedAt((String) json.getString("createdAt"));
+            obj.setCreatedAt(json.getString("createdAt"));
         }
         if (json.has("text") && !json.isNull("text")) {
-            obj.setText((String) json.getString("text"));
+            obj.setText(json.getString("text"));
         }
         if (json.has("user") && !json.isNull("user")) {
             TweetUser tmpUser;
@@ -146,10 +146,10 @@ public class TweetRealmProxy extends Tweet
             String name = reader.nextName();
 
             if (name.equals("createdAt") && reader.peek() != JsonToken.NULL) {
-                obj.setCreatedAt((String) reader.nextString());
+                obj.setCreatedAt(reader.nextString());
             }
             else if (name.equals("text") && reader.peek() != JsonToken.NULL) {
-                obj.setText((String) reader.nextString());
+                obj.setText(reader.nextString());
             }
             else if (name.equals("user") && reader.peek() != JsonToken.NULL) {
                 TweetUser tmpUser;

@@ -26,7 +26,7 @@ public class TweetUserRealmProxy extends TweetUser
             {
     public String getScreenName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("TweetUser").get("screenName"));
+        return row.getString(Realm.columnIndices.get("TweetUser").get("screenName"));
     }
 
     public void setScreenName(String value) {
@@ -36,7 +36,7 @@ public class TweetUserRealmProxy extends TweetUser
 
     public String getDisplayName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("TweetUser").get("displayName"));
+        return row.getString(Realm.columnIndices.get("TweetUser").get("displayName"));
     }
 
     public void setDisplayName(String value) {
@@ -46,7 +46,7 @@ public class TweetUserRealmProxy extends TweetUser
 
     public String getProfileImageUrl() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("TweetUser").get("profileImageUrl"));
+        return row.getString(Realm.columnIndices.get("TweetUser").get("profileImageUrl"));
     }
 
     public void setProfileImageUrl(String value) {
@@ -114,13 +114,13 @@ public class TweetUserRealmProxy extends TweetUser
         boolean standalone = (obj.realm == null);
 
         if (json.has("screenName") && !json.isNull("screenName")) {
-            obj.setScreenName((String) json.getString("screenName"));
+            obj.setScreenName(json.getString("screenName"));
         }
         if (json.has("displayName") && !json.isNull("displayName")) {
-            obj.setDisplayName((String) json.getString("displayName"));
+            obj.setDisplayName(json.getString("displayName"));
         }
         if (json.has("profileImageUrl") && !json.isNull("profileImageUrl")) {
-            obj.setProfileImageUrl((String) json.getString("profileImageUrl"));
+            obj.setProfileImageUrl(json.getString("profileImageUrl"));
         }
 
     }
@@ -136,13 +136,13 @@ public class TweetUserRealmProxy extends TweetUser
             // Null values and unknown keys are both consumed by skipValue, so the reader stays in
             // step for the enclosing Tweet parse.
             if (name.equals("screenName") && reader.peek() != JsonToken.NULL) {
-                obj.setScreenName((String) reader.nextString());
+                obj.setScreenName(reader.nextString());
             }
             else if (name.equals("displayName") && reader.peek() != JsonToken.NULL) {
-                obj.setDisplayName((String) reader.nextString());
+                obj.setDisplayName(reader.nextString());
             }
             else if (name.equals("profileImageUrl") && reader.peek() != JsonToken.NULL) {
-                obj.setProfileImageUrl((String) reader.nextString());
+                obj.setProfileImageUrl(reader.nextString());
             }
             else {
                 reader.skipValue();

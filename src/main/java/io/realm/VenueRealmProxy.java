@@ -29,13 +29,13 @@ public class VenueRealmProxy extends Venue {
         // Checks the owning realm before touching the row, so a closed or wrong-thread realm
         // throws here and the row is never read.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(Realm.columnIndices.get("Venue").get("name"));
+        return row.getString(Realm.columnIndices.get("Venue").get("name"));
     }
 
     @Override
     public void setName(String value) {
         realm.checkIfValid();
-        row.setString(Realm.columnIndices.get("Venue").get("name"), (String) value);
+        row.setString(Realm.columnIndices.get("Venue").get("name"), value);
     }
 
     /**

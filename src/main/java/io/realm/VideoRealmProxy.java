@@ -30,13 +30,13 @@ public class VideoRealmProxy extends Video {
     @Override
     public long getId() {
         realm.checkIfValid();
-        return (long) row.getLong(Realm.columnIndices.get("Video").get("id"));
+        return row.getLong(Realm.columnIndices.get("Video").get("id"));
     }
 
     @Override
     public void setId(long value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Video").get("id"), (long) value);
+        row.setLong(Realm.columnIndices.get("Video").get("id"), value);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class VideoRealmProxy extends Video {
     @Override
     public long getUpdatedDate() {
         realm.checkIfValid();
-        return (long) row.getLong(Realm.columnIndices.get("Video").get("updatedDate"));
+        return row.getLong(Realm.columnIndices.get("Video").get("updatedDate"));
     }
 
     @Override
     public void setUpdatedDate(long value) {
         realm.checkIfValid();
-        row.setLong(Realm.columnIndices.get("Video").get("updatedDate"), (long) value);
+        row.setLong(Realm.columnIndices.get("Video").get("updatedDate"), value);
     }
 
     @Override
