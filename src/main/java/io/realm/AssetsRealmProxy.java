@@ -198,7 +198,7 @@ public class AssetsRealmProxy extends Assets{
         Assets realmObject = realm.createObject(Assets.class);
         // The cache entry is put in before the fields are set, mapping the source object to its
         // new managed copy.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         // Null strings are stored as empty strings, so a null read back from a copied object
         // becomes "".
         realmObject.setDistribution(newObject.getDistribution() != null ? newObject.getDistribution() : "");

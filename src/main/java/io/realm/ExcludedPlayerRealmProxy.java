@@ -112,7 +112,7 @@ public class ExcludedPlayerRealmProxy extends ExcludedPlayer{
     public static ExcludedPlayer copy(Realm realm, ExcludedPlayer newObject, boolean update, Map<RealmObject, RealmObject> cache) {
         ExcludedPlayer realmObject = realm.createObject(ExcludedPlayer.class);
         // The source is recorded in the cache before its id is copied onto the new row.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         realmObject.setId(newObject.getId());
         return realmObject;
     }

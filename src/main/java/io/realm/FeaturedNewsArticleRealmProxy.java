@@ -349,9 +349,9 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
     public static FeaturedNewsArticle copy(Realm realm, FeaturedNewsArticle newObject, boolean update, Map<RealmObject,RealmObject> cache) {
         FeaturedNewsArticle realmObject = realm.createObject(FeaturedNewsArticle.class);
         cache.put(newObject, realmObject);
-        realmObject.setId(((FeaturedNewsArticle) newObject).getId());
+        realmObject.setId(newObject.getId());
 
-        Title titleObj = ((FeaturedNewsArticle) newObject).getTitle();
+        Title titleObj = newObject.getTitle();
         if (titleObj != null) {
             Title cachetitle = (Title) cache.get(titleObj);
             if (cachetitle != null) {
@@ -362,11 +362,11 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
         }
         // A null body is stored as the empty string, so after a copy getBody returns "" where the
         // source returned null.
-        realmObject.setBody(((FeaturedNewsArticle) newObject).getBody() != null ? ((FeaturedNewsArticle) newObject).getBody() : "");
-        realmObject.setUpdatedDate(((FeaturedNewsArticle) newObject).getUpdatedDate());
-        realmObject.setFeaturedPosition(((FeaturedNewsArticle) newObject).getFeaturedPosition());
+        realmObject.setBody(newObject.getBody() != null ? newObject.getBody() : "");
+        realmObject.setUpdatedDate(newObject.getUpdatedDate());
+        realmObject.setFeaturedPosition(newObject.getFeaturedPosition());
 
-        Image imageObj = ((FeaturedNewsArticle) newObject).getImage();
+        Image imageObj = newObject.getImage();
         if (imageObj != null) {
             Image cacheimage = (Image) cache.get(imageObj);
             if (cacheimage != null) {
@@ -375,7 +375,7 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
                 realmObject.setImage(ImageRealmProxy.copyOrUpdate(realm, imageObj, update, cache));
             }
         }
-        realmObject.setWebpageUrl(((FeaturedNewsArticle) newObject).getWebpageUrl() != null ? ((FeaturedNewsArticle) newObject).getWebpageUrl() : "");
+        realmObject.setWebpageUrl(newObject.getWebpageUrl() != null ? newObject.getWebpageUrl() : "");
         return realmObject;
     }
 
@@ -385,9 +385,9 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
      * copied with update forced to true.
      */
     static FeaturedNewsArticle update(Realm realm, FeaturedNewsArticle realmObject, FeaturedNewsArticle newObject, Map<RealmObject, RealmObject> cache) {
-        realmObject.setId(((FeaturedNewsArticle) newObject).getId());
+        realmObject.setId(newObject.getId());
 
-        Title titleObj = ((FeaturedNewsArticle) newObject).getTitle();
+        Title titleObj = newObject.getTitle();
         if (titleObj != null) {
             Title cachetitle = (Title) cache.get(titleObj);
             if (cachetitle != null) {
@@ -398,11 +398,11 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
         } else {
             realmObject.setTitle(null);
         }
-        realmObject.setBody(((FeaturedNewsArticle) newObject).getBody() != null ? ((FeaturedNewsArticle) newObject).getBody() : "");
-        realmObject.setUpdatedDate(((FeaturedNewsArticle) newObject).getUpdatedDate());
-        realmObject.setFeaturedPosition(((FeaturedNewsArticle) newObject).getFeaturedPosition());
+        realmObject.setBody(newObject.getBody() != null ? newObject.getBody() : "");
+        realmObject.setUpdatedDate(newObject.getUpdatedDate());
+        realmObject.setFeaturedPosition(newObject.getFeaturedPosition());
 
-        Image imageObj = ((FeaturedNewsArticle) newObject).getImage();
+        Image imageObj = newObject.getImage();
         if (imageObj != null) {
             Image cacheimage = (Image) cache.get(imageObj);
             if (cacheimage != null) {
@@ -413,7 +413,7 @@ public class FeaturedNewsArticleRealmProxy extends FeaturedNewsArticle {
         } else {
             realmObject.setImage(null);
         }
-        realmObject.setWebpageUrl(((FeaturedNewsArticle) newObject).getWebpageUrl() != null ? ((FeaturedNewsArticle) newObject).getWebpageUrl() : "");
+        realmObject.setWebpageUrl(newObject.getWebpageUrl() != null ? newObject.getWebpageUrl() : "");
         return realmObject;
     }
 

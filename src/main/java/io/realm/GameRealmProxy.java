@@ -403,7 +403,7 @@ public class GameRealmProxy extends Game {
         // The source object is put in the cache before its links are copied, so a link that leads
         // back to it, directly or through another object, resolves to this new row instead of
         // copying it again without end.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         realmObject.setId(newObject.getId());
         realmObject.setDate(newObject.getDate());
         // A null period is stored as an empty string, so copying a standalone Game with no period

@@ -264,7 +264,7 @@ public class ImageRealmProxy extends Image {
         Image realmObject = realm.createObject(Image.class);
         // The source is recorded in the cache before the fields are copied, so a caller that meets
         // the same object again can reuse this row.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         // Null strings are stored as "" because copy and update write each string through a null
         // check; a null read back later therefore comes back as an empty string.
         realmObject.setOriginal(newObject.getOriginal() != null ? newObject.getOriginal() : "");

@@ -206,7 +206,7 @@ public class InstaImageLocationRealmProxy extends InstaImageLocation {
      */
     public static InstaImageLocation copy(Realm realm, InstaImageLocation newObject, boolean update, Map<RealmObject,RealmObject> cache) {
         InstaImageLocation realmObject = realm.createObject(InstaImageLocation.class);
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         // Since id is not a key, copying an object with an id that already exists creates a second
         // row with the same id.
         realmObject.setId(newObject.getId());

@@ -461,7 +461,7 @@ public class PlayerRealmProxy extends Player {
         cache.put(newObject, realmObject);
         realmObject.setId(newObject.getId());
         realmObject.setOptaId(newObject.getOptaId());
-        PlayerName cacheplayerName = ((PlayerName) newObject.getPlayerName());
+        PlayerName cacheplayerName = newObject.getPlayerName();
         if (cacheplayerName != null) {
             // A linked object already copied during this pass is looked up by its source instance,
             // so a PlayerName shared by several players maps to one row rather than a duplicate
@@ -479,7 +479,7 @@ public class PlayerRealmProxy extends Player {
         realmObject.setPosition(newObject.getPosition() != null ? newObject.getPosition() : "");
         realmObject.setHeight(newObject.getHeight());
         realmObject.setWeight(newObject.getWeight());
-        Image cacheheadshot = ((Image) newObject.getHeadshot());
+        Image cacheheadshot = newObject.getHeadshot();
         if (cacheheadshot != null) {
             Image cacheheadshotRealm = (Image) cache.get(cacheheadshot);
             if (cacheheadshotRealm != null) {
@@ -489,7 +489,7 @@ public class PlayerRealmProxy extends Player {
             }
         }
         realmObject.setBio(newObject.getBio() != null ? newObject.getBio() : "");
-        PlayerBirth cachebirth = ((PlayerBirth) newObject.getBirth());
+        PlayerBirth cachebirth = newObject.getBirth();
         if (cachebirth != null) {
             PlayerBirth cachebirthRealm = (PlayerBirth) cache.get(cachebirth);
             if (cachebirthRealm != null) {
@@ -508,7 +508,7 @@ public class PlayerRealmProxy extends Player {
     static Player update(Realm realm, Player realmObject, Player newObject, Map<RealmObject,RealmObject> cache) {
         realmObject.setId(newObject.getId());
         realmObject.setOptaId(newObject.getOptaId());
-        PlayerName cacheplayerName = ((PlayerName) newObject.getPlayerName());
+        PlayerName cacheplayerName = newObject.getPlayerName();
         if (cacheplayerName != null) {
             PlayerName cacheplayerNameRealm = (PlayerName) cache.get(cacheplayerName);
             if (cacheplayerNameRealm != null) {
@@ -525,7 +525,7 @@ public class PlayerRealmProxy extends Player {
         realmObject.setPosition(newObject.getPosition() != null ? newObject.getPosition() : "");
         realmObject.setHeight(newObject.getHeight());
         realmObject.setWeight(newObject.getWeight());
-        Image cacheheadshot = ((Image) newObject.getHeadshot());
+        Image cacheheadshot = newObject.getHeadshot();
         if (cacheheadshot != null) {
             Image cacheheadshotRealm = (Image) cache.get(cacheheadshot);
             if (cacheheadshotRealm != null) {
@@ -537,7 +537,7 @@ public class PlayerRealmProxy extends Player {
             realmObject.setHeadshot(null);
         }
         realmObject.setBio(newObject.getBio() != null ? newObject.getBio() : "");
-        PlayerBirth cachebirth = ((PlayerBirth) newObject.getBirth());
+        PlayerBirth cachebirth = newObject.getBirth();
         if (cachebirth != null) {
             PlayerBirth cachebirthRealm = (PlayerBirth) cache.get(cachebirth);
             if (cachebirthRealm != null) {

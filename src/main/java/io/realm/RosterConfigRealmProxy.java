@@ -68,7 +68,7 @@ public class RosterConfigRealmProxy extends com.galvoto.android.realm.RosterConf
             return;
         // Links are appended to whatever the list already holds. Each element must already be
         // attached, because its row index is what gets stored.
-        for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value) {
+        for (RealmObject linkedObject : value) {
             links.add(linkedObject.row.getIndex());
         }
     }
@@ -223,7 +223,7 @@ public class RosterConfigRealmProxy extends com.galvoto.android.realm.RosterConf
         com.galvoto.android.realm.RosterConfig realmObject = realm.createObject(com.galvoto.android.realm.RosterConfig.class);
         // The source object is cached before its links are copied. A cycle that reaches it again
         // reuses this row and does not recurse forever.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         realmObject.setTeamId(newObject.getTeamId());
         // A null endpoint is stored as an empty string. A round trip through copy therefore turns
         // null into "".

@@ -165,7 +165,7 @@ public class ScoreRealmProxy extends Score
         Score realmObject = realm.createObject(Score.class);
         // The source is cached before fields are copied, so later references to the same source
         // object within one copy can map to this row.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         realmObject.setHome(newObject.getHome());
         realmObject.setAway(newObject.getAway());
         return realmObject;

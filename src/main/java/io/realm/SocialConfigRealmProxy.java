@@ -246,7 +246,7 @@ public class SocialConfigRealmProxy extends SocialConfig
         SocialConfig realmObject = realm.createObject(SocialConfig.class);
         // The source is cached before fields are set so that repeated references to the same
         // source object can resolve to this one row.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         // Null fields become "" when copied, so a null on the source reads back as an empty
         // string, not as null.
         realmObject.setFacebookId(newObject.getFacebookId() != null ? newObject.getFacebookId() : "");

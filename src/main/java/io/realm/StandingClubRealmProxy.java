@@ -160,7 +160,7 @@ public class StandingClubRealmProxy extends StandingClub
         StandingClub realmObject = realm.createObject(StandingClub.class);
         // The cache entry is set before the fields so later references to the same source object
         // can map to this row.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         realmObject.setId(newObject.getId());
         realmObject.setOptaId(newObject.getOptaId());
         return realmObject;

@@ -48,7 +48,7 @@ public class StandingGroupRealmProxy extends com.galvoto.android.realm.StandingG
             return;
         // Links are appended to what the list already holds; each element must already be
         // attached.
-        for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value) {
+        for (RealmObject linkedObject : value) {
             links.add(linkedObject.row.getIndex());
         }
     }
@@ -160,7 +160,7 @@ public class StandingGroupRealmProxy extends com.galvoto.android.realm.StandingG
 
     public static com.galvoto.android.realm.StandingGroup copy(Realm realm, com.galvoto.android.realm.StandingGroup newObject, boolean update, Map<RealmObject,RealmObject> cache) {
         com.galvoto.android.realm.StandingGroup realmObject = realm.createObject(com.galvoto.android.realm.StandingGroup.class);
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         realmObject.setName(newObject.getName() != null ? newObject.getName() : "");
         RealmList<com.galvoto.android.realm.StandingRecord> recordsList = newObject.getRecords();
         if (recordsList != null) {

@@ -51,7 +51,7 @@ public class StandingRealmProxy extends com.galvoto.android.realm.Standing {
             return;
         // Links are appended to what the list already holds; each element must already be
         // attached.
-        for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value) {
+        for (RealmObject linkedObject : value) {
             links.add(linkedObject.row.getIndex());
         }
     }
@@ -183,7 +183,7 @@ public class StandingRealmProxy extends com.galvoto.android.realm.Standing {
 
     public static com.galvoto.android.realm.Standing copy(Realm realm, com.galvoto.android.realm.Standing newObject, boolean update, Map<RealmObject,RealmObject> cache) {
         com.galvoto.android.realm.Standing realmObject = realm.createObject(com.galvoto.android.realm.Standing.class);
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         com.galvoto.android.realm.StandingSeason seasonObj = newObject.getSeason();
         if (seasonObj != null) {
             com.galvoto.android.realm.StandingSeason cacheseason = (com.galvoto.android.realm.StandingSeason) cache.get(seasonObj);

@@ -267,7 +267,7 @@ public class StandingRecordRealmProxy extends StandingRecord {
         StandingRecord realmObject = realm.createObject(StandingRecord.class);
         // The source is cached before its links are followed so a cycle leading back to it reuses
         // this copy instead of recursing forever.
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         realmObject.setWon(newObject.getWon());
         realmObject.setLost(newObject.getLost());
         realmObject.setDrawn(newObject.getDrawn());

@@ -104,7 +104,7 @@ public class StandingSeasonRealmProxy extends StandingSeason {
 
     public static StandingSeason copy(Realm realm, StandingSeason newObject, boolean update, Map<RealmObject,RealmObject> cache) {
         StandingSeason realmObject = realm.createObject(StandingSeason.class);
-        cache.put(newObject, (RealmObject) realmObject);
+        cache.put(newObject, realmObject);
         // A null id is stored as an empty string, so copies never carry null into the id column.
         realmObject.setId(newObject.getId() != null ? newObject.getId() : "");
         return realmObject;

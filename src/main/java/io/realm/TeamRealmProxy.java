@@ -45,7 +45,7 @@ public class TeamRealmProxy extends com.galvoto.android.realm.Team {
     @Override
     public com.galvoto.android.realm.Image getLogo() {
         // Unlike the scalar accessors, the link getter and setter do not call checkIfValid first.
-        return (row.isNullLink(Realm.columnIndices.get("Team").get("logo")) ? null : (com.galvoto.android.realm.Image)realm.get(com.galvoto.android.realm.Image.class, row.getLink(Realm.columnIndices.get("Team").get("logo"))));
+        return (row.isNullLink(Realm.columnIndices.get("Team").get("logo")) ? null : realm.get(com.galvoto.android.realm.Image.class, row.getLink(Realm.columnIndices.get("Team").get("logo"))));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TeamRealmProxy extends com.galvoto.android.realm.Team {
 
     @Override
     public com.galvoto.android.realm.TeamName getTeamName() {
-        return (row.isNullLink(Realm.columnIndices.get("Team").get("teamName")) ? null : (com.galvoto.android.realm.TeamName)realm.get(com.galvoto.android.realm.TeamName.class, row.getLink(Realm.columnIndices.get("Team").get("teamName"))));
+        return (row.isNullLink(Realm.columnIndices.get("Team").get("teamName")) ? null : realm.get(com.galvoto.android.realm.TeamName.class, row.getLink(Realm.columnIndices.get("Team").get("teamName"))));
     }
 
     @Override

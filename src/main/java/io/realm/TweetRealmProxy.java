@@ -47,7 +47,7 @@ public class TweetRealmProxy extends Tweet
     public TweetUser getUser() {
         // Unlike the string getters, this has no checkIfValid call. A null link reads as null
         // rather than raising an error.
-        return (row.isNullLink(Realm.columnIndices.get("Tweet").get("user")) ? null : (TweetUser)realm.get(TweetUser.class, row.getLink(Realm.columnIndices.get("Tweet").get("user"))));
+        return (row.isNullLink(Realm.columnIndices.get("Tweet").get("user")) ? null : realm.get(TweetUser.class, row.getLink(Realm.columnIndices.get("Tweet").get("user"))));
     }
 
     public void setUser(TweetUser value) {
