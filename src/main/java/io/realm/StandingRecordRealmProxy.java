@@ -279,9 +279,9 @@ public class StandingRecordRealmProxy extends StandingRecord {
         // set.
         if (teamObj != null) {
             // Reusing a cached copy keeps objects shared in the source graph shared in the realm.
-            StandingClub cachetea = (StandingClub) cache.get(teamObj);
-            if (cachetea != null) {
-                realmObject.setTeam(cachetea);
+            StandingClub cacheteam = (StandingClub) cache.get(teamObj);
+            if (cacheteam != null) {
+                realmObject.setTeam(cacheteam);
             } else {
                 realmObject.setTeam(StandingClubRealmProxy.copyOrUpdate(realm, teamObj, update, cache));
             }
@@ -302,9 +302,9 @@ public class StandingRecordRealmProxy extends StandingRecord {
 
         StandingClub teamObj = newObject.getTeam();
         if (teamObj != null) {
-            StandingClub cachetea = (StandingClub) cache.get(teamObj);
-            if (cachetea != null) {
-                realmObject.setTeam(cachetea);
+            StandingClub cacheteam = (StandingClub) cache.get(teamObj);
+            if (cacheteam != null) {
+                realmObject.setTeam(cacheteam);
             } else {
                 // Update is forced to true for the linked club regardless of how this call was
                 // reached.
