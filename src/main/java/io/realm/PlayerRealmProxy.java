@@ -461,16 +461,16 @@ public class PlayerRealmProxy extends Player {
         cache.put(newObject, realmObject);
         realmObject.setId(newObject.getId());
         realmObject.setOptaId(newObject.getOptaId());
-        PlayerName cacheplayerName = newObject.getPlayerName();
-        if (cacheplayerName != null) {
+        PlayerName playerNameObj = newObject.getPlayerName();
+        if (playerNameObj != null) {
             // A linked object already copied during this pass is looked up by its source instance,
             // so a PlayerName shared by several players maps to one row rather than a duplicate
             // per player.
-            PlayerName cacheplayerNameRealm = (PlayerName) cache.get(cacheplayerName);
-            if (cacheplayerNameRealm != null) {
-                realmObject.setPlayerName(cacheplayerNameRealm);
+            PlayerName cacheplayerName = (PlayerName) cache.get(playerNameObj);
+            if (cacheplayerName != null) {
+                realmObject.setPlayerName(cacheplayerName);
             } else {
-                realmObject.setPlayerName(PlayerNameRealmProxy.copyOrUpdate(realm, cacheplayerName, update, cache));
+                realmObject.setPlayerName(PlayerNameRealmProxy.copyOrUpdate(realm, playerNameObj, update, cache));
             }
         }
         realmObject.setJerseyNumber(newObject.getJerseyNumber());
@@ -479,23 +479,23 @@ public class PlayerRealmProxy extends Player {
         realmObject.setPosition(newObject.getPosition() != null ? newObject.getPosition() : "");
         realmObject.setHeight(newObject.getHeight());
         realmObject.setWeight(newObject.getWeight());
-        Image cacheheadshot = newObject.getHeadshot();
-        if (cacheheadshot != null) {
-            Image cacheheadshotRealm = (Image) cache.get(cacheheadshot);
-            if (cacheheadshotRealm != null) {
-                realmObject.setHeadshot(cacheheadshotRealm);
+        Image headshotObj = newObject.getHeadshot();
+        if (headshotObj != null) {
+            Image cacheheadshot = (Image) cache.get(headshotObj);
+            if (cacheheadshot != null) {
+                realmObject.setHeadshot(cacheheadshot);
             } else {
-                realmObject.setHeadshot(ImageRealmProxy.copyOrUpdate(realm, cacheheadshot, update, cache));
+                realmObject.setHeadshot(ImageRealmProxy.copyOrUpdate(realm, headshotObj, update, cache));
             }
         }
         realmObject.setBio(newObject.getBio() != null ? newObject.getBio() : "");
-        PlayerBirth cachebirth = newObject.getBirth();
-        if (cachebirth != null) {
-            PlayerBirth cachebirthRealm = (PlayerBirth) cache.get(cachebirth);
-            if (cachebirthRealm != null) {
-                realmObject.setBirth(cachebirthRealm);
+        PlayerBirth birthObj = newObject.getBirth();
+        if (birthObj != null) {
+            PlayerBirth cachebirth = (PlayerBirth) cache.get(birthObj);
+            if (cachebirth != null) {
+                realmObject.setBirth(cachebirth);
             } else {
-                realmObject.setBirth(PlayerBirthRealmProxy.copyOrUpdate(realm, cachebirth, update, cache));
+                realmObject.setBirth(PlayerBirthRealmProxy.copyOrUpdate(realm, birthObj, update, cache));
             }
         }
         return realmObject;
@@ -508,15 +508,15 @@ public class PlayerRealmProxy extends Player {
     static Player update(Realm realm, Player realmObject, Player newObject, Map<RealmObject,RealmObject> cache) {
         realmObject.setId(newObject.getId());
         realmObject.setOptaId(newObject.getOptaId());
-        PlayerName cacheplayerName = newObject.getPlayerName();
-        if (cacheplayerName != null) {
-            PlayerName cacheplayerNameRealm = (PlayerName) cache.get(cacheplayerName);
-            if (cacheplayerNameRealm != null) {
-                realmObject.setPlayerName(cacheplayerNameRealm);
+        PlayerName playerNameObj = newObject.getPlayerName();
+        if (playerNameObj != null) {
+            PlayerName cacheplayerName = (PlayerName) cache.get(playerNameObj);
+            if (cacheplayerName != null) {
+                realmObject.setPlayerName(cacheplayerName);
             } else {
                 // Nested copies are always made with update set to true, whatever flag the caller
                 // of copy or copyOrUpdate passed.
-                realmObject.setPlayerName(PlayerNameRealmProxy.copyOrUpdate(realm, cacheplayerName, true, cache));
+                realmObject.setPlayerName(PlayerNameRealmProxy.copyOrUpdate(realm, playerNameObj, true, cache));
             }
         } else {
             realmObject.setPlayerName(null);
@@ -525,25 +525,25 @@ public class PlayerRealmProxy extends Player {
         realmObject.setPosition(newObject.getPosition() != null ? newObject.getPosition() : "");
         realmObject.setHeight(newObject.getHeight());
         realmObject.setWeight(newObject.getWeight());
-        Image cacheheadshot = newObject.getHeadshot();
-        if (cacheheadshot != null) {
-            Image cacheheadshotRealm = (Image) cache.get(cacheheadshot);
-            if (cacheheadshotRealm != null) {
-                realmObject.setHeadshot(cacheheadshotRealm);
+        Image headshotObj = newObject.getHeadshot();
+        if (headshotObj != null) {
+            Image cacheheadshot = (Image) cache.get(headshotObj);
+            if (cacheheadshot != null) {
+                realmObject.setHeadshot(cacheheadshot);
             } else {
-                realmObject.setHeadshot(ImageRealmProxy.copyOrUpdate(realm, cacheheadshot, true, cache));
+                realmObject.setHeadshot(ImageRealmProxy.copyOrUpdate(realm, headshotObj, true, cache));
             }
         } else {
             realmObject.setHeadshot(null);
         }
         realmObject.setBio(newObject.getBio() != null ? newObject.getBio() : "");
-        PlayerBirth cachebirth = newObject.getBirth();
-        if (cachebirth != null) {
-            PlayerBirth cachebirthRealm = (PlayerBirth) cache.get(cachebirth);
-            if (cachebirthRealm != null) {
-                realmObject.setBirth(cachebirthRealm);
+        PlayerBirth birthObj = newObject.getBirth();
+        if (birthObj != null) {
+            PlayerBirth cachebirth = (PlayerBirth) cache.get(birthObj);
+            if (cachebirth != null) {
+                realmObject.setBirth(cachebirth);
             } else {
-                realmObject.setBirth(PlayerBirthRealmProxy.copyOrUpdate(realm, cachebirth, true, cache));
+                realmObject.setBirth(PlayerBirthRealmProxy.copyOrUpdate(realm, birthObj, true, cache));
             }
         } else {
             realmObject.setBirth(null);
