@@ -112,7 +112,7 @@ public class TitleRealmProxy extends Title
      * The order here matches the column order used in initTable.
      */
     public static List<String> getFieldNames() {
-        return Arrays.asList(new String[]{"full", "shortTitle", "subtitle"});
+        return Arrays.asList("full", "shortTitle", "subtitle");
     }
 
     /**

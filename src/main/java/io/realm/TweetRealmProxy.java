@@ -107,7 +107,7 @@ public class TweetRealmProxy extends Tweet
     }
 
     public static List<String> getFieldNames() {
-        return Arrays.asList(new String[]{"createdAt", "text", "user"});
+        return Arrays.asList("createdAt", "text", "user");
     }
 
     /**

@@ -103,7 +103,7 @@ public class TweetUserRealmProxy extends TweetUser
     }
 
     public static List<String> getFieldNames() {
-        return Arrays.asList(new String[]{"screenName", "displayName", "profileImageUrl"});
+        return Arrays.asList("screenName", "displayName", "profileImageUrl");
     }
 
     /**
