@@ -109,7 +109,7 @@ public class SchedulesFragment extends SherlockFragment
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Intent i = new Intent(getActivity(),BrowserActivity.class);
                 startActivity(i);

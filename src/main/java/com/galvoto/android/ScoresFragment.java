@@ -107,10 +107,10 @@ public class ScoresFragment extends SherlockFragment
         {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int aPosition, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Intent i = new Intent(getActivity(), BoxScoresActivity.class);
-                i.putExtra("id", ((Game) mAdapter.getItem(aPosition)).getId());
+                i.putExtra("id", mAdapter.getItem(position).getId());
                 startActivity(i);
             }
 
