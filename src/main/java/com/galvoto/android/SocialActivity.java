@@ -286,23 +286,23 @@ public class SocialActivity extends DynamoActivity implements ZoomAnimator.ZoomA
    private ZoomAnimator animator;
 
    /**
-    * Receives image results. A non-final update hides the progress indicator, and any exception
+    * Receives image results. The last update hides the progress indicator, and any exception
     * thrown while hiding it is ignored.
     */
    private DynamoDataProvider.DynamoUpdateListener<InstaImage> imageListener = new DynamoDataProvider.DynamoUpdateListener<InstaImage>() {
 
       @Override
-      public void onUpdate(List<InstaImage> data, boolean isFinal) {
-         if (!isFinal) {
+      public void onUpdate(List<InstaImage> data, boolean furtherUpdating) {
+         if (!furtherUpdating) {
             try {
                hideProgress();
             } catch (Exception e) {
             }
          }
-         // Empty data shows the empty message only on a non-final update and only when no tweets
+         // Empty data shows the empty message only on the last update and only when no tweets
          // are already listed, so an empty image result never hides tweets.
          if (data == null || data.size() == 0) {
-            if (!isFinal) {
+            if (!furtherUpdating) {
                if (mAdapter.getCount() == 0) {
                   emptyView.setVisibility(View.VISIBLE);
                   listView.setVisibility(View.GONE);
@@ -329,15 +329,15 @@ public class SocialActivity extends DynamoActivity implements ZoomAnimator.ZoomA
    private DynamoDataProvider.DynamoUpdateListener<Tweet> tweetListener = new DynamoDataProvider.DynamoUpdateListener<Tweet>() {
 
       @Override
-      public void onUpdate(List<Tweet> data, boolean isFinal) {
-         if (!isFinal) {
+      public void onUpdate(List<Tweet> data, boolean furtherUpdating) {
+         if (!furtherUpdating) {
             try {
                hideProgress();
             } catch (Exception e) {
             }
          }
          if (data == null || data.size() == 0) {
-            if (!isFinal) {
+            if (!furtherUpdating) {
                if (mAdapter.getCount() == 0) {
                   emptyView.setVisibility(View.VISIBLE);
                   listView.setVisibility(View.GONE);

@@ -116,19 +116,19 @@ public class StandingsFragment extends SherlockFragment {
    private DynamoDataProvider.DynamoUpdateListener<Standing> listener = new DynamoDataProvider.DynamoUpdateListener<Standing>() {
 
       @Override
-      public void onUpdate(List<Standing> data, boolean isFinal) {
+      public void onUpdate(List<Standing> data, boolean furtherUpdating) {
          if (!isAdded()) return;
-         // A non-final update hides the progress indicator, and any exception thrown while doing
+         // The last update hides the progress indicator, and any exception thrown while doing
          // so is ignored.
-         if (!isFinal) {
+         if (!furtherUpdating) {
             try {
                ((DynamoActivity) getActivity()).hideProgress();
             } catch (Exception e) {
             }
          }
          if (data == null || data.size() == 0) {
-            if (!isFinal) {
-               // Only a non-final empty result shows the error text and hides the list.
+            if (!furtherUpdating) {
+               // Only an empty last update shows the error text and hides the list.
                emptyView.setText(getString(R.string.standings_error));
                emptyView.setVisibility(View.VISIBLE);
                listView.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class StandingsFragment extends SherlockFragment {
                   mAdapter.add(r);
                }
             }
-            if (!isFinal) {
+            if (!furtherUpdating) {
                ((DynamoActivity) getActivity()).hideProgress();
             }
             mAdapter.notifyDataSetChanged();

@@ -82,16 +82,16 @@ public class TeamRosterActivity extends DynamoActivity {
    DynamoDataProvider.DynamoUpdateListener<Player> listener = new DynamoDataProvider.DynamoUpdateListener<Player>() {
 
       @Override
-      public void onUpdate(List<Player> data, boolean isFinal) {
-         if (!isFinal) {
+      public void onUpdate(List<Player> data, boolean furtherUpdating) {
+         if (!furtherUpdating) {
             try {
                hideProgress();
             } catch (Exception e) {
             }
          }
-         // Only a non-final empty result swaps the carousel for the empty view.
+         // Only an empty last update swaps the carousel for the empty view.
          if (data == null || data.size() == 0) {
-            if (!isFinal) {
+            if (!furtherUpdating) {
                findViewById(R.id.team_roster_empty).setVisibility(View.VISIBLE);
                carousel.setVisibility(View.GONE);
             }

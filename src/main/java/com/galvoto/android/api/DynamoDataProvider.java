@@ -199,7 +199,7 @@ public class DynamoDataProvider {
     }
 
     public interface DynamoUpdateListener<T> {
-        void onUpdate(List<T> list, boolean isNetwork);
+        void onUpdate(List<T> list, boolean furtherUpdating);
     }
 
     /**

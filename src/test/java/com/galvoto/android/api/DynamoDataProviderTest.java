@@ -104,11 +104,11 @@ public class DynamoDataProviderTest {
         }
     }
 
-    /** The calls of getData ("size isNetwork") before the "|" and those once the main looper has run after it. */
+    /** The calls of getData ("size furtherUpdating") before the "|" and those once the main looper has run after it. */
     private <T> String fetch(Policy policy, Class<T> clazz) {
         final StringBuilder calls = new StringBuilder();
-        provider.getData(policy, (list, isNetwork) -> {
-            calls.append("[").append(list.size()).append(" ").append(isNetwork).append("]");
+        provider.getData(policy, (list, furtherUpdating) -> {
+            calls.append("[").append(list.size()).append(" ").append(furtherUpdating).append("]");
             last = list;
         }, clazz);
         calls.append("|");
