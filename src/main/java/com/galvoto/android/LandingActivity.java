@@ -189,7 +189,7 @@ public class LandingActivity extends DynamoActivity {
 	 */
 	public void showSchedule(View view) {
 		Intent i = new Intent(this, SeasonActivity.class);
-        i.putExtra("tab", 0);
+        i.putExtra("tab", SeasonActivity.TAB_SCHEDULE);
 		startActivity(i);
 	}
     @Override

@@ -155,7 +155,7 @@ public class NewsBoardFragment extends SherlockFragment {
             // With no featured article loaded there is nothing to open.
             if (mNewsAdapter.getCount() == 0) return false;
             Intent i = new Intent(getActivity(), MediaActivity.class);
-            i.putExtra("tab", 0);
+            i.putExtra("tab", MediaActivity.TAB_NEWS);
             // Sends tab 0 and the ID of the article on the current page to MediaActivity.
             i.putExtra("newsArticleID", mNewsAdapter.getItem(mPager.getCurrentItem()%mNewsAdapter.getCount()).getId());
             startActivity(i);

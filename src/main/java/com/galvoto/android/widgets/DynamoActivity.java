@@ -99,7 +99,7 @@ public abstract class DynamoActivity extends SherlockFragmentActivity implements
         findViewById(R.id.sliding_menu_stadium_map).setOnClickListener(this);
 
         // view home button
-        View viewHome = findViewById(Build.VERSION.SDK_INT >= 11 ? android.R.id.home : R.id.abs__home);
+        View viewHome = findViewById(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? android.R.id.home : R.id.abs__home);
         if (displayHomeAsUp()) {
             // if displayHomeAsUp true, hide the home button's container
             ((View)viewHome.getParent()).setVisibility(View.GONE);
@@ -205,11 +205,11 @@ public abstract class DynamoActivity extends SherlockFragmentActivity implements
                 // When already on the target screen, only its tab is switched instead of starting
                 // it again.
                 if (this instanceof MediaActivity) {
-                    actionBar.setSelectedNavigationItem(0);
+                    actionBar.setSelectedNavigationItem(MediaActivity.TAB_NEWS);
                 } else {
                     Intent mediaIntent = new Intent(this, MediaActivity.class);
                     // The "tab" extra selects which tab the target screen opens on.
-                    mediaIntent.putExtra("tab", 0);
+                    mediaIntent.putExtra("tab", MediaActivity.TAB_NEWS);
                     startActivity(mediaIntent);
                     if (!(this instanceof LandingActivity)) {
                         finish();
@@ -218,10 +218,10 @@ public abstract class DynamoActivity extends SherlockFragmentActivity implements
                 break;
             case R.id.sliding_menu_videos:
                 if (this instanceof MediaActivity) {
-                    actionBar.setSelectedNavigationItem(1);
+                    actionBar.setSelectedNavigationItem(MediaActivity.TAB_VIDEOS);
                 } else {
                     Intent mediaIntent = new Intent(this, MediaActivity.class);
-                    mediaIntent.putExtra("tab", 1);
+                    mediaIntent.putExtra("tab", MediaActivity.TAB_VIDEOS);
                     startActivity(mediaIntent);
                     if (!(this instanceof LandingActivity)) {
                         finish();
@@ -230,10 +230,10 @@ public abstract class DynamoActivity extends SherlockFragmentActivity implements
                 break;
             case R.id.sliding_menu_schedule:
                 if (this instanceof SeasonActivity) {
-                    actionBar.setSelectedNavigationItem(0);
+                    actionBar.setSelectedNavigationItem(SeasonActivity.TAB_SCHEDULE);
                 } else {
                     Intent intent = new Intent(this, SeasonActivity.class);
-                    intent.putExtra("tab", 0);
+                    intent.putExtra("tab", SeasonActivity.TAB_SCHEDULE);
                     startActivity(intent);
                     if (!(this instanceof LandingActivity)) {
                         finish();
@@ -242,10 +242,10 @@ public abstract class DynamoActivity extends SherlockFragmentActivity implements
                 break;
             case R.id.sliding_menu_scores:
                 if (this instanceof SeasonActivity) {
-                    actionBar.setSelectedNavigationItem(1);
+                    actionBar.setSelectedNavigationItem(SeasonActivity.TAB_SCORES);
                 } else {
                     Intent intent = new Intent(this, SeasonActivity.class);
-                    intent.putExtra("tab", 1);
+                    intent.putExtra("tab", SeasonActivity.TAB_SCORES);
                     startActivity(intent);
                     if (!(this instanceof LandingActivity)) {
                         finish();
@@ -254,10 +254,10 @@ public abstract class DynamoActivity extends SherlockFragmentActivity implements
                 break;
             case R.id.sliding_menu_standings:
                 if (this instanceof SeasonActivity) {
-                    actionBar.setSelectedNavigationItem(2);
+                    actionBar.setSelectedNavigationItem(SeasonActivity.TAB_STANDINGS);
                 } else {
                     Intent intent = new Intent(this, SeasonActivity.class);
-                    intent.putExtra("tab", 2);
+                    intent.putExtra("tab", SeasonActivity.TAB_STANDINGS);
                     startActivity(intent);
                     if (!(this instanceof LandingActivity)) {
                         finish();
@@ -286,7 +286,7 @@ public abstract class DynamoActivity extends SherlockFragmentActivity implements
                 if (!(this instanceof PdfViewActivity)) {
                     Intent intent = new Intent(this, PdfViewActivity.class);
                     // The PDF screen opens the file named by this extra.
-                    intent.putExtra("file_name", "stadium_map.pdf");
+                    intent.putExtra(PdfViewActivity.EXTRA_FILE_NAME, "stadium_map.pdf");
                     startActivity(intent);
                     if (!(this instanceof LandingActivity)) {
                         finish();
