@@ -88,9 +88,7 @@ public class SchedulesFragment extends SherlockFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View v = inflater.inflate(R.layout.fragment_sticky_list, container, false);
-
-		return v;
+		return inflater.inflate(R.layout.fragment_sticky_list, container, false);
 	}
 
 	@Override

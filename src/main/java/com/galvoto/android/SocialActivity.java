@@ -52,7 +52,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import org.joda.time.DateTime;
 import org.joda.time.Period;
 
 public class SocialActivity extends DynamoActivity implements ZoomAnimator.ZoomAnimatingActivity {
@@ -377,7 +376,6 @@ public class SocialActivity extends DynamoActivity implements ZoomAnimator.ZoomA
     * period also fills weeks, days stay below 7, so 10 days gives "1w".
     */
    private String getPrettyTime(long unixtime) {
-      new DateTime(unixtime);
       Period p = new Period(unixtime, System.currentTimeMillis());
       if (p.getYears() > 0) {
          return p.getYears() + "y";
@@ -422,8 +420,7 @@ public class SocialActivity extends DynamoActivity implements ZoomAnimator.ZoomA
     */
    private int getPixels(int dipValue) {
       DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-      int px = (int) (dipValue * displayMetrics.density + 0.5);
-      return px;
+      return (int) (dipValue * displayMetrics.density + 0.5);
    }
 
    @Override

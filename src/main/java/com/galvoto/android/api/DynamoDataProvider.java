@@ -273,7 +273,7 @@ public class DynamoDataProvider {
      * never fresh.
      */
     private String getPrefsTag(Class<?> clazz) {
-        String tag = clazz == FeaturedNewsArticle.class ? FEATURED_NEWS_KEY
+        return clazz == FeaturedNewsArticle.class ? FEATURED_NEWS_KEY
                 : clazz == NewsArticle.class ? NEWS_KEY
                 : clazz == Game.class ? SCHEDULE_KEY
                 : clazz == Player.class ? PLAYERS_KEY
@@ -282,8 +282,6 @@ public class DynamoDataProvider {
                 : clazz == Tweet.class ? TWITTER_KEY
                 : clazz == Standing.class ? STANDINGS_KEY
                 : null;
-
-        return tag;
     }
 
     /**
@@ -374,20 +372,17 @@ public class DynamoDataProvider {
      */
     public MobileAppConfig getMobileAppConfig() {
         Realm realm = Realm.getInstance(mContext);
-        MobileAppConfig mobileAppConfig = realm.where(MobileAppConfig.class).findFirst();
-        return mobileAppConfig;
+        return realm.where(MobileAppConfig.class).findFirst();
     }
 
     public SocialConfig getSocialConfig() {
         Realm realm = Realm.getInstance(mContext);
-        SocialConfig socialConfig = realm.where(SocialConfig.class).findFirst();
-        return socialConfig;
+        return realm.where(SocialConfig.class).findFirst();
     }
 
     public RosterConfig getRosterConfig() {
         Realm realm = Realm.getInstance(mContext);
-        RosterConfig rosterConfig = realm.where(RosterConfig.class).findFirst();
-        return rosterConfig;
+        return realm.where(RosterConfig.class).findFirst();
     }
 
     /**

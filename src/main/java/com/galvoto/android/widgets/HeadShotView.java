@@ -2,7 +2,6 @@ package com.galvoto.android.widgets;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -48,8 +47,6 @@ public class HeadShotView extends ImageView {
                 float factor = requestedHeight / bmpHeight;
                 
                 
-                Matrix m = new Matrix();
-                m.postScale(factor, factor);
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, (int)(bmpWidth * factor), (int)(bmpHeight * factor), true);
                 drawable = new BitmapDrawable(getContext().getResources(), scaledBitmap);  
             }
