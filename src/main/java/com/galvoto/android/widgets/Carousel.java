@@ -280,8 +280,8 @@ public class Carousel extends ScrollingView {
         // Steps forward five players, wrapping at the end; e.g. index 9 with 12 players becomes 2.
         int index = (playerCard.getCardIndex() + VIEW_COUNT) % mPlayerCount;
 
-        Player seasonPlayer = players.get(index);
-        playerCard.loadPlayer(seasonPlayer, index);
+        Player player = players.get(index);
+        playerCard.loadPlayer(player, index);
         bringChildToFront(item);
         invalidate();
     }
@@ -305,9 +305,6 @@ public class Carousel extends ScrollingView {
         mCamera.save();
         Matrix matrix = t.getMatrix();
 
-        int halfHeight = viewHeight;
-        int halfWidth = viewWidth;
-
         // Cards further left are pushed less deep; during focus both depth and rotation shrink
         // with progress so the focused card ends flat.
         float dist = minZoom - child.getLeft();
@@ -319,8 +316,8 @@ public class Carousel extends ScrollingView {
         mCamera.translate(0, 0, dist);
         mCamera.rotateY(rotation);
         mCamera.getMatrix(matrix);
-        matrix.preTranslate(-(halfWidth / 2), -(halfHeight / 2));
-        matrix.postTranslate((halfWidth / 2), (halfHeight / 2));
+        matrix.preTranslate(-(viewWidth / 2), -(viewHeight / 2));
+        matrix.postTranslate((viewWidth / 2), (viewHeight / 2));
         mCamera.restore();
     }
 
@@ -355,7 +352,7 @@ public class Carousel extends ScrollingView {
             PlayerCard item = (PlayerCard) getChildAt(4);
             if (item.isCardShowingBack()) {
                 // When the back is showing the flip direction is reversed.
-                goesLeft = !goesLeft ? true : false;
+                goesLeft = !goesLeft;
             }
             item.flip(goesLeft);
         }
