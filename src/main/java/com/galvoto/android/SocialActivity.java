@@ -313,8 +313,8 @@ public class SocialActivity extends DynamoActivity implements ZoomAnimator.ZoomA
             // Replaces the old images instead of appending, so repeated updates do not add
             // duplicates, then re-sorts them together with the tweets.
             mAdapter.clearInstaImages();
-            for (InstaImage r : data) {
-               mAdapter.addItem(new SocialMediaItem(r));
+            for (InstaImage image : data) {
+               mAdapter.addItem(new SocialMediaItem(image));
             }
             mAdapter.sort();
             mAdapter.notifyDataSetChanged();
@@ -346,8 +346,8 @@ public class SocialActivity extends DynamoActivity implements ZoomAnimator.ZoomA
             emptyView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             mAdapter.clearTweets();
-            for (Tweet r : data) {
-               mAdapter.addItem(new SocialMediaItem(r));
+            for (Tweet tweet : data) {
+               mAdapter.addItem(new SocialMediaItem(tweet));
             }
             mAdapter.sort();
             mAdapter.notifyDataSetChanged();

@@ -26,21 +26,21 @@ public class ApiModule {
     @Provides
     @Singleton
     public MLSApiService provideMLSApiService(Gson gson) {
-        RestAdapter.Builder restAdapter = new RestAdapter.Builder();
-        restAdapter.setEndpoint(System.getProperty("mls.endpoint", "https://api.mls.com"))
+        RestAdapter.Builder builder = new RestAdapter.Builder();
+        builder.setEndpoint(System.getProperty("mls.endpoint", "https://api.mls.com"))
                 .setConverter(new GsonConverter(gson));
 
-        return restAdapter.build().create(MLSApiService.class);
+        return builder.build().create(MLSApiService.class);
     }
 
     @Provides
     @Singleton
     public InstaChaiApiService provideInstaChaiApiService(Gson gson) {
-        RestAdapter.Builder restAdapter = new RestAdapter.Builder();
-        restAdapter.setEndpoint(System.getProperty("instachai.endpoint", "https://api.instachai.com"))
+        RestAdapter.Builder builder = new RestAdapter.Builder();
+        builder.setEndpoint(System.getProperty("instachai.endpoint", "https://api.instachai.com"))
                 .setConverter(new GsonConverter(gson));
 
-        return restAdapter.build().create(InstaChaiApiService.class);
+        return builder.build().create(InstaChaiApiService.class);
     }
 
     @Provides
