@@ -60,9 +60,9 @@ public class IntentService extends android.app.IntentService {
         Bundle extras = intent.getExtras();
 
         if (extras != null) {
-            String api = extras.getString("event_type");
+            String eventType = extras.getString("event_type");
 
-            if (api != null && api.equals("timestamp")) {
+            if (eventType != null && eventType.equals("timestamp")) {
                 return true;
             }
         }

@@ -318,16 +318,16 @@ public final class LocationService implements ElementServiceInterface {
         // Returns null when nothing has been saved yet.
         if (locationJson != null) {
             Gson gson = new Gson();
-            MyLocation mLocationObject = gson.fromJson(locationJson, MyLocation.class);
+            MyLocation locationObject = gson.fromJson(locationJson, MyLocation.class);
             // The rebuilt Location has only the six stored fields set; every other field keeps its
             // default.
             location = new Location("");
-            location.setLatitude(mLocationObject.getLatitude());
-            location.setLongitude(mLocationObject.getLongitude());
-            location.setSpeed(mLocationObject.getSpeed());
-            location.setBearing(mLocationObject.getCourse());
-            location.setAccuracy(mLocationObject.getAccuracy());
-            location.setAltitude(mLocationObject.getAltitude());
+            location.setLatitude(locationObject.getLatitude());
+            location.setLongitude(locationObject.getLongitude());
+            location.setSpeed(locationObject.getSpeed());
+            location.setBearing(locationObject.getCourse());
+            location.setAccuracy(locationObject.getAccuracy());
+            location.setAltitude(locationObject.getAltitude());
         }
 
         return location;

@@ -50,8 +50,8 @@ public class ContextHubServiceModule {
     @Provides
     @Singleton
     public ContextHubService provideContextHubService(Gson gson) {
-        RestAdapter.Builder restAdapter = new RestAdapter.Builder();
-        restAdapter.setEndpoint(System.getProperty("contexthub.endpoint", "https://app.contexthub.com/api"))
+        RestAdapter.Builder builder = new RestAdapter.Builder();
+        builder.setEndpoint(System.getProperty("contexthub.endpoint", "https://app.contexthub.com/api"))
                 .setConverter(new GsonConverter(gson))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
@@ -68,7 +68,7 @@ public class ContextHubServiceModule {
                     }
                 });
 
-        return restAdapter.build().create(ContextHubService.class);
+        return builder.build().create(ContextHubService.class);
     }
 
     @Provides

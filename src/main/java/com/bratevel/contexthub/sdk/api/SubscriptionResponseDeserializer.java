@@ -24,9 +24,9 @@ public class SubscriptionResponseDeserializer implements JsonDeserializer<Subscr
             throws JsonParseException {
         SubscriptionResponse ret = new SubscriptionResponse();
         JsonArray array = je.getAsJsonArray();
-        for (JsonElement i : array) {
+        for (JsonElement element : array) {
             // This is definitely a nasty hack, and its hand-rolled to assume theres only one key per object.
-            Set<Map.Entry<String, JsonElement>> elements = i.getAsJsonObject().entrySet();
+            Set<Map.Entry<String, JsonElement>> elements = element.getAsJsonObject().entrySet();
             // Only the first key of each object is read, and any others are ignored. An empty
             // object throws NoSuchElementException.
             Map.Entry<String, JsonElement> item = elements.iterator().next();

@@ -67,10 +67,10 @@ public class GeofenceStorage implements GeofenceStorageProvider {
      */
     private ArrayList<Geofence> loadGeofences(String key) {
         // Access storage as string from local storage
-        String sharedPref = LocalStorageUtils.getInstance(context).get(key);
+        String geofenceJson = LocalStorageUtils.getInstance(context).get(key);
 
         // Convert string into a usable geofence array
-        Geofence[] geofenceArray = gson.fromJson(sharedPref, Geofence[].class);
+        Geofence[] geofenceArray = gson.fromJson(geofenceJson, Geofence[].class);
 
         // Return list of geofences
         ArrayList<Geofence> geofences = new ArrayList<>();

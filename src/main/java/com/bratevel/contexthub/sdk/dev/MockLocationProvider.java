@@ -74,8 +74,8 @@ public class MockLocationProvider {
                 Log.v(TAG, "Mock mode set");
                 PendingResult<Status> mockLocationResult;
                 mockLocationResult = fusedLocationApi.setMockLocation(googleApiClient, mockLocation);
-                mockLocationResult.setResultCallback(status1 -> {
-                    if (!status1.isSuccess()) {
+                mockLocationResult.setResultCallback(locationStatus -> {
+                    if (!locationStatus.isSuccess()) {
                         // Failures surface only as a toast, and the caller gets no result.
                         Toast.makeText(mContext, "Mock location not set!", Toast.LENGTH_SHORT).show();
                     } else {

@@ -43,12 +43,12 @@ public class Beacon implements Parcelable {
     public Beacon() {}
 
     /**
-     * The udid argument is stored as uuid. major and minor arrive as int and are widened to long.
+     * major and minor arrive as int and are widened to long.
      */
-    public Beacon(long id, String name, String udid, int major, int minor, List<String> tags) {
+    public Beacon(long id, String name, String uuid, int major, int minor, List<String> tags) {
         this.id = id;
         this.name = name;
-        this.uuid = udid;
+        this.uuid = uuid;
         this.major = major;
         this.minor = minor;
         this.tags = tags;

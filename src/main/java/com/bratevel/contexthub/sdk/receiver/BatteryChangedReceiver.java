@@ -35,25 +35,25 @@ public class BatteryChangedReceiver extends BroadcastReceiver {
      * @return String representing the battery status.
      */
     private String getBatteryStatus(Intent intent) {
-        String s;
+        String status;
         // -1 marks a missing status extra and falls to "unknown", as does any status not listed,
         // such as discharging.
         int chargingStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         switch (chargingStatus) {
             case BatteryManager.BATTERY_STATUS_CHARGING:
-                s = "battery_charging";
+                status = "battery_charging";
                 break;
             case BatteryManager.BATTERY_STATUS_FULL:
-                s = "battery_full";
+                status = "battery_full";
                 break;
             case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-                s = "battery_not_charging";
+                status = "battery_not_charging";
                 break;
             default:
-                s = "unknown";
+                status = "unknown";
                 break;
         }
-        return s;
+        return status;
     }
 
     /**
@@ -73,19 +73,19 @@ public class BatteryChangedReceiver extends BroadcastReceiver {
     private String getBatteryChargingType(Intent intent) {
         // Unplugged or unknown plug types leave this empty rather than "unknown", unlike the
         // status value.
-        String s = "";
+        String type = "";
         int chargingType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         switch (chargingType) {
             case BatteryManager.BATTERY_PLUGGED_AC:
-                s = "battery_charging_ac";
+                type = "battery_charging_ac";
                 break;
             case BatteryManager.BATTERY_PLUGGED_USB:
-                s = "battery_charging_usb";
+                type = "battery_charging_usb";
                 break;
             case BatteryManager.BATTERY_PLUGGED_WIRELESS:
-                s = "battery_charging_wireless";
+                type = "battery_charging_wireless";
                 break;
         }
-        return s;
+        return type;
     }
 }

@@ -53,16 +53,16 @@ public class MotionIntentHandler {
                 Log.d(TAG, "Detected Activity is : " + getNameFromType(activityType));
 
                 // Get last recorded user activity
-                SharedPreferences mPrefs = context.getApplicationContext()
+                SharedPreferences prefs = context.getApplicationContext()
                         .getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE);
 
 
                 // Writes and reinitialization happen only on a change, so repeated identical
                 // results do nothing.
-                if (activityChanged(mPrefs, activityType)) {
+                if (activityChanged(prefs, activityType)) {
 
                     // Update new user activity
-                    SharedPreferences.Editor editor = mPrefs.edit();
+                    SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt(KEY_PREVIOUS_ACTIVITY_TYPE, activityType);
                     // commit writes synchronously, so the next intent compares against the new
                     // value.
