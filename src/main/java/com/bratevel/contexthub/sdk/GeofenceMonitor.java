@@ -199,12 +199,11 @@ public class GeofenceMonitor {
         Intent intent = new Intent(mContextHub.getContext(), ContextHubBackgroundService.class);
         intent.setPackage(mContextHub.getContext().getPackageName());
         intent.setAction("com.bratevel.contexthub.sdk.location.GEOFENCE_TRANSITION");
-        PendingIntent pendingIntent = PendingIntent.getService(
+        return PendingIntent.getService(
                 mContextHub.getContext(),
                 0,
                 intent,
                 0);
-        return pendingIntent;
     }
 
     /**
@@ -214,8 +213,7 @@ public class GeofenceMonitor {
      */
     protected final List<com.bratevel.contexthub.sdk.model.Geofence> getGeofences() {
         // Returns the set saved by the last handled transition, not the monitored list.
-        List<com.bratevel.contexthub.sdk.model.Geofence> currentGeofences = mGeofenceStorageProvider.loadCurrentGeofences();
-        return currentGeofences;
+        return mGeofenceStorageProvider.loadCurrentGeofences();
     }
 
     /**

@@ -130,13 +130,11 @@ public class VaultProxy<T> extends BaseProxy {
 
         // The array is flattened, each element converted, then collected back into a single list
         // emitted once.
-        Observable<List<VaultDocument>> documents = service.listDocuments(key, value, tags)
+        return service.listDocuments(key, value, tags)
                 .flatMap(vaultDocuments -> Observable.<VaultDocument>from(vaultDocuments))
                 .doOnNext(vaultDocument -> vaultDocument.setDataObject(gson, docClass))
                 .doOnError(throwable -> Log.d(TAG, "Error: " + throwable.toString()))
                 .toList();
-
-        return documents;
     }
 
     /**

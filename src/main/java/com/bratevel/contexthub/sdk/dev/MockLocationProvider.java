@@ -72,8 +72,7 @@ public class MockLocationProvider {
         mockModeResult.setResultCallback(status -> {
             if (status.isSuccess()) {
                 Log.v(TAG, "Mock mode set");
-                PendingResult<Status> mockLocationResult;
-                mockLocationResult = fusedLocationApi.setMockLocation(googleApiClient, mockLocation);
+                PendingResult<Status> mockLocationResult = fusedLocationApi.setMockLocation(googleApiClient, mockLocation);
                 mockLocationResult.setResultCallback(locationStatus -> {
                     if (!locationStatus.isSuccess()) {
                         // Failures surface only as a toast, and the caller gets no result.

@@ -53,7 +53,7 @@ public class LocationServicesModule {
     public GoogleApiClient provideGoogleApiClient() {
         // Both location and activity recognition APIs are registered on this one client; the APIs
         // provided below rely on it being connected.
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(contextHub.getContext())
+        return new GoogleApiClient.Builder(contextHub.getContext())
                 .addApi(LocationServices.API)
                 .addApi(ActivityRecognition.API)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
@@ -78,7 +78,6 @@ public class LocationServicesModule {
                     }
                 })
                 .build();
-        return googleApiClient;
     }
 
     @Provides
