@@ -30,12 +30,14 @@ public class ManifestProxy extends BaseProxy {
     /**
      * Retrieves the ContextHub Manifest and passes it to the given callback.
      */
-    public void getManifest(Callback<Manifest> callback) { service.getManifest(new WrappedCallback(callback));
+    public void getManifest(Callback<Manifest> callback) {
+        service.getManifest(new WrappedCallback(callback));
     }
 
     /**
      * Returns the service's Observable directly, with no extra mapping or error handling.
      */
-    public Observable<Manifest> getManifest() { return service.getManifest();
+    public Observable<Manifest> getManifest() {
+        return service.getManifest();
     }
 }

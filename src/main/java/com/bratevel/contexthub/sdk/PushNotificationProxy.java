@@ -29,7 +29,7 @@ public class PushNotificationProxy extends BaseProxy {
     public void sendSimplePushNotification(SimplePushNotification notification, final Callback<Object> callback) {
         // WrappedCallback adapts the SDK Callback to the service's callback type, and the request
         // is sent asynchronously.
-        service.sendSimplePushNotification((notification), new WrappedCallback<Object>(callback));
+        service.sendSimplePushNotification(notification, new WrappedCallback<Object>(callback));
     }
 
     /**

@@ -28,7 +28,7 @@ public class SubscriptionProxy extends BaseProxy {
 
     }
 
-    public void listSubscriptions(com.bratevel.contexthub.sdk.callbacks.Callback<SubscriptionResponse> callback) {
+    public void listSubscriptions(Callback<SubscriptionResponse> callback) {
         service.listSubscriptions(new WrappedCallback(callback));
     }
 
@@ -40,7 +40,7 @@ public class SubscriptionProxy extends BaseProxy {
      * Only this general update sends subtypes; the type-specific updates send just the operation
      * and tags.
      */
-    public void updateSubscriptions(SubscriptionOperation operation, List<String> tags, List<String> subtypes, com.bratevel.contexthub.sdk.callbacks.Callback<SubscriptionResponse> callback) {
+    public void updateSubscriptions(SubscriptionOperation operation, List<String> tags, List<String> subtypes, Callback<SubscriptionResponse> callback) {
         service.updateSubscriptions(new SubscriptionRequestBody(operation, tags, subtypes), new WrappedCallback(callback));
     }
 
@@ -52,7 +52,7 @@ public class SubscriptionProxy extends BaseProxy {
      * The device, beacon, geofence and vault variants differ only in the endpoint they call and
      * the response type they return.
      */
-    public void updateDeviceSubscription(SubscriptionOperation operation, List<String> tags, com.bratevel.contexthub.sdk.callbacks.Callback<DeviceSubscriptionResponse> callback) {
+    public void updateDeviceSubscription(SubscriptionOperation operation, List<String> tags, Callback<DeviceSubscriptionResponse> callback) {
         service.updateDeviceSubscription(new SubscriptionRequestBody(operation, tags), new WrappedCallback(callback));
     }
 
@@ -60,7 +60,7 @@ public class SubscriptionProxy extends BaseProxy {
         return service.updateDeviceSubscription(new SubscriptionRequestBody(operation, tags));
     }
 
-    public void updateBeaconSubscription(SubscriptionOperation operation, List<String> tags, com.bratevel.contexthub.sdk.callbacks.Callback<BeaconSubscriptionResponse> callback) {
+    public void updateBeaconSubscription(SubscriptionOperation operation, List<String> tags, Callback<BeaconSubscriptionResponse> callback) {
         service.updateBeaconSubscription(new SubscriptionRequestBody(operation, tags), new WrappedCallback(callback));
     }
 
@@ -68,7 +68,7 @@ public class SubscriptionProxy extends BaseProxy {
         return service.updateBeaconSubscription(new SubscriptionRequestBody(operation, tags));
     }
 
-    public void updateGeofenceSubscription(SubscriptionOperation operation, List<String> tags, com.bratevel.contexthub.sdk.callbacks.Callback<GeofenceSubscriptionResponse> callback) {
+    public void updateGeofenceSubscription(SubscriptionOperation operation, List<String> tags, Callback<GeofenceSubscriptionResponse> callback) {
         service.updateGeofenceSubscription(new SubscriptionRequestBody(operation, tags), new WrappedCallback(callback));
     }
 
@@ -76,7 +76,7 @@ public class SubscriptionProxy extends BaseProxy {
         return service.updateGeofenceSubscription(new SubscriptionRequestBody(operation, tags));
     }
 
-    public void updateVaultSubscription(SubscriptionOperation operation, List<String> tags, com.bratevel.contexthub.sdk.callbacks.Callback<VaultSubscriptionResponse> callback) {
+    public void updateVaultSubscription(SubscriptionOperation operation, List<String> tags, Callback<VaultSubscriptionResponse> callback) {
         service.updateVaultSubscription(new SubscriptionRequestBody(operation, tags), new WrappedCallback(callback));
     }
 
