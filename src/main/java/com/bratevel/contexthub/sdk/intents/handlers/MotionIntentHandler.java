@@ -85,9 +85,9 @@ public class MotionIntentHandler {
     }
 
     private static boolean activityChanged(SharedPreferences prefs, final int newActivity) {
-        // When nothing is stored, 4 is used as the previous type, so a first result of type 4
-        // counts as unchanged.
-        final int activityNotSet = 4;
+        // When nothing is stored, UNKNOWN is used as the previous type, so a first result of type
+        // UNKNOWN counts as unchanged.
+        final int activityNotSet = DetectedActivity.UNKNOWN;
         final int oldActivity = prefs.getInt(KEY_PREVIOUS_ACTIVITY_TYPE, activityNotSet);
 
         return oldActivity != newActivity;
