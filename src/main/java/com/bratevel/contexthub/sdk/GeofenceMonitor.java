@@ -112,9 +112,8 @@ public class GeofenceMonitor {
     /**
      * Keeps track of the current geofences that have been triggered and initiates sending a geofence event.
      */
-    private void processCurrentGeofences(List<com.bratevel.contexthub.sdk.model.Geofence> currentGeofences, Integer... transition) {
-        // Only the first value is read; handleGeofenceIntent always passes exactly one.
-        switch (transition[0]) {
+    private void processCurrentGeofences(List<com.bratevel.contexthub.sdk.model.Geofence> currentGeofences, int transition) {
+        switch (transition) {
             case Geofence.GEOFENCE_TRANSITION_ENTER: {
                 // Each case replaces the stored current set with just this event's geofences,
                 // whatever the transition; getGeofences later returns that set.
