@@ -54,7 +54,7 @@ public final class BluetoothAuthorizationService implements ElementServiceInterf
      * @return always true
      */
     @Override
-    public boolean requestServiceAuthorizationForElement(String contextHubParams) {
+    public boolean requestServiceAuthorizationForElement(String element) {
         return true;
     }
 
@@ -75,9 +75,9 @@ public final class BluetoothAuthorizationService implements ElementServiceInterf
     }
 
     @Override
-    public void addContextInfo(String contextHubParams, JSONObject contextInfo) {
+    public void addContextInfo(String element, JSONObject contextInfo) {
         try {
-            if (contextHubParams.equals("bluetooth_authorization")) {
+            if (element.equals("bluetooth_authorization")) {
                 ContextInfoUtils contextInfoUtils = new ContextInfoUtils(mContextHub);
                 JSONObject authorization = contextInfoUtils.getContextInfoForBluetoothAuthorization();
                 contextInfo.put("bluetooth_authorization", authorization);

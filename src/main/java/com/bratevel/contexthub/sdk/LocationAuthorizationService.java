@@ -74,11 +74,11 @@ public final class LocationAuthorizationService implements ElementServiceInterfa
     /**
      * Request that the service authorize itself for the element name
      *
-     * @param contextHubParams Element name
+     * @param element Element name
      * @return always true
      */
     @Override
-    public boolean requestServiceAuthorizationForElement(String contextHubParams) {
+    public boolean requestServiceAuthorizationForElement(String element) {
         // LocationAuthorizationService will check location_authorization on a per event basis in addContextInfo().
         return true;
     }
@@ -151,15 +151,15 @@ public final class LocationAuthorizationService implements ElementServiceInterfa
     /**
      * Adds contextInfo as a additional field in the event
      *
-     * @param contextHubParams Element name for which to add context info
+     * @param element Element name for which to add context info
      * @param contextInfo      JSONObject for event that contextInfo will be added to
      */
     @Override
-    public void addContextInfo(String contextHubParams, JSONObject contextInfo) {
+    public void addContextInfo(String element, JSONObject contextInfo) {
         try {
             // A null element name throws here and is caught below, so nothing is added; other
             // element names add nothing.
-            if (contextHubParams.equals("location_authorization")) {
+            if (element.equals("location_authorization")) {
                 ContextInfoUtils contextInfoUtils = new ContextInfoUtils(mContextHub);
                 JSONObject authorization = contextInfoUtils.getContextInfoForLocationAuthorization();
                 contextInfo.put("location_authorization", authorization);
