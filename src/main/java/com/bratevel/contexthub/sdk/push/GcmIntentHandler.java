@@ -81,7 +81,7 @@ public final class GcmIntentHandler {
     }
 
     private static void sendNotification(Context context, Bundle bundle) {
-        NotificationManager mNotificationManager = (NotificationManager)
+        NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Without an activity class no notification is shown at all, since there is nothing for it
@@ -99,7 +99,7 @@ public final class GcmIntentHandler {
             // has a title but no body.
             String message = bundle.getString("data");
 
-            NotificationCompat.Builder mBuilder =
+            NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(context)
                             .setSmallIcon(R.drawable.ic_launcher)
                             .setAutoCancel(true)
@@ -109,7 +109,7 @@ public final class GcmIntentHandler {
                             .setContentIntent(contentIntent);
 
             // The NOTIFICATION_ID allows you to update the notification later on.
-            mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
         }
     }
 

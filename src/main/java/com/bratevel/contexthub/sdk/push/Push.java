@@ -33,7 +33,7 @@ public class Push implements Callback<Device> {
      */
     private static Push instance;
 
-    String SENDER_ID;
+    String senderId;
     String alias;
     List<String> tags;
     PushPayloadHandler pushPayloadHandler;
@@ -91,7 +91,7 @@ public class Push implements Callback<Device> {
      * @param pushPayloadHandler {@link com.bratevel.contexthub.sdk.push.PushPayloadHandler}
      */
     private Push(Context context, String senderID, String alias, List<String> tags, Class<?> activityClass, PushPayloadHandler pushPayloadHandler) {
-        SENDER_ID = senderID;
+        senderId = senderID;
         this.activityClass = activityClass;
         this.pushPayloadHandler = pushPayloadHandler;
         this.alias = alias;
@@ -206,7 +206,7 @@ public class Push implements Callback<Device> {
                     if (gcm == null) {
                         gcm = GoogleCloudMessaging.getInstance(context);
                     }
-                    regId = gcm.register(SENDER_ID);
+                    regId = gcm.register(senderId);
                     msg = "Device registered, registration ID=" + regId;
 
                     // Persist the regID - no need to register again.
