@@ -315,7 +315,7 @@ public class ProximityService implements ElementServiceInterface, RangeNotifier,
         // Reset the monitored beacons belonging to the exited region
         for (Beacon monitoredBeacon : monitoredBeacons) {
             if (monitoredBeacon.toRegion().equals(region)) {
-                monitoredBeacon.update((org.altbeacon.beacon.Beacon) null);
+                monitoredBeacon.update(null);
             }
         }
 
